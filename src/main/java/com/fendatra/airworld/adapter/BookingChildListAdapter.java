@@ -1,0 +1,363 @@
+package com.fendatra.airworld.adapter;
+
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.fendatra.airworld.R;
+import com.fendatra.airworld.model.PassengerModel;
+import com.fendatra.airworld.utils.Alerts;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Lists child passengers and edits one at a time in a dialog, writing the edits straight into the
+ * shared PassengerModel list.
+ */
+public class BookingChildListAdapter extends RecyclerView.Adapter<BookingChildListAdapter.MyViewHolder> {
+
+    private Context mContext;
+    private List<PassengerModel> subcategoryList;
+
+    long timeInMilliseconds;
+    long timeInMilliseconds1;
+
+
+    /**
+     * Spinner contents; the dialog preselects an entry only when the stored value equals one of
+     * these strings exactly.
+     */
+    String[] gender = {"Male", "Female"};
+    String[] nameType = {"Mr.", "Mrs.", "Miss."};
+
+    /**
+     * Holds the last date picked in any dialog from this adapter, shared across rows, in
+     * yyyy-MM-dd form.
+     */
+    String strJourneyDate;
+
+    private int selectedPosition;
+
+    private View.OnClickListener onClickListener;
+
+    public BookingChildListAdapter(List<PassengerModel> list, Context mContext, View.OnClickListener onClickListener) {
+
+
+        this.subcategoryList = list;
+        this.mContext = mContext;
+        this.onClickListener = onClickListener;
+    }
+
+    @Override
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+        // Inflating with a null parent means the row's layout params from the XML root are not
+        // applied.
+        View view = LayoutInflater.from(mContext).inflate(R.layout.row_booking_detail, null);
+        return new MyViewHolder(view);
+
+    }
+
+    @Override
+    public void onBindViewHolder(MyViewHolder holder, int position) {
+
+        holder.tvBookingName.setText(subcategoryList.get(position).getName());
+        holder.tvBookPersonFName.setText(subcategoryList.get(position).getFname());
+        holder.tvBookPersonLName.setText(subcategoryList.get(position).getLname());
+        holder.tvBookPersonDoB.setText(subcategoryList.get(position).getDob());
+        holder.spBookPersonGender.setText(subcategoryList.get(position).getGender());
+        holder.spBookingName.setText(subcategoryList.get(position).getType());
+        holder.tvBookPersonPassportNo.setText(subcategoryList.get(position).getPassportNo());
+        holder.tvBookPersonPassportExpDate.setText(subcategoryList.get(position).getPassportExpiry());
+
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return subcategoryList.size();
+    }
+
+
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+
+        private TextView tvBookPersonFName, tvBookPersonLName, spBookPersonGender, spBookingName, tvBookingName, ivBookingBtn;
+        private LinearLayout llBookingDetail;
+        private RelativeLayout rlBookingTitle;
+
+        private EditText tvDogBookPersonFName, tvDogBookPersonLName, tvDogBookPersonPassportNo, tvDogBookPersonPassportExpDate;
+        private Spinner spDogBookPersonGender, spDogBookingName;
+        TextView tvDobBookPersonDoB, tvBookingName1;
+
+        private TextView tvBookPersonDoB, tvBookPersonPassportNo, tvBookPersonPassportExpDate;
+
+
+        private Button btnPasengerDone, btnPasengerCancel;
+
+
+        /**
+         * Set by the spinner listeners; they stay null until a selection callback fires, and Done
+         * writes whatever they hold.
+         */
+        String strGender, strType;
+
+
+        public MyViewHolder(View view) {
+            super(view);
+
+            tvBookPersonFName = (TextView) view.findViewById(R.id.tvBookPersonFName);
+            tvBookPersonLName = (TextView) view.findViewById(R.id.tvBookPersonLName);
+            rlBookingTitle = (RelativeLayout) view.findViewById(R.id.rlBookingTitle);
+            tvBookingName = (TextView) view.findViewById(R.id.tvBookingName);
+            ivBookingBtn = (TextView) view.findViewById(R.id.ivBookingBtn);
+            llBookingDetail = (LinearLayout) view.findViewById(R.id.llBookingDetail);
+
+            spBookPersonGender = (TextView) view.findViewById(R.id.spBookPersonGender);
+            spBookingName = (TextView) view.findViewById(R.id.spBookingName);
+
+
+            tvBookPersonDoB = (TextView) view.findViewById(R.id.tvBookPersonDoB);
+            tvBookPersonPassportNo = (TextView) view.findViewById(R.id.tvBookPersonPassportNo);
+            tvBookPersonPassportExpDate = (TextView) view.findViewById(R.id.tvBookPersonPassportExpDate);
+
+            ivBookingBtn.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    viewMedicineDialog();
+
+                }
+            });
+        }
+
+        /**
+         * Builds the edit dialog for the row at the current adapter position, prefilled from that
+         * passenger.
+         */
+        private void viewMedicineDialog() {
+            final AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
+            builder.setCancelable(true);
+            final View medView = LayoutInflater.from(mContext).inflate(R.layout.dialog_pasenger_detail, null);
+            builder.setView(medView);
+
+            final AlertDialog alertDialog = builder.create();
+            alertDialog.show();
+
+            tvDogBookPersonFName = (EditText) medView.findViewById(R.id.tvDogBookPersonFName);
+            tvDogBookPersonLName = (EditText) medView.findViewById(R.id.tvDogBookPersonLName);
+            tvDogBookPersonPassportNo = (EditText) medView.findViewById(R.id.tvDogBookPersonPassportNo);
+            tvDogBookPersonPassportExpDate = (EditText) medView.findViewById(R.id.tvDogBookPersonPassportExpDate);
+            spDogBookPersonGender = (Spinner) medView.findViewById(R.id.spDogBookPersonGender);
+            spDogBookingName = (Spinner) medView.findViewById(R.id.spDogBookingName);
+
+            tvDobBookPersonDoB = (TextView) medView.findViewById(R.id.tvDogBookPersonDoB);
+            tvBookingName1 = (TextView) medView.findViewById(R.id.tvBookingName1);
+
+            // getAdapterPosition is read on every access, so the row must still be bound; a
+            // removed row yields -1 and the get throws.
+            tvDogBookPersonFName.setText(subcategoryList.get(getAdapterPosition()).getFname());
+            tvDogBookPersonLName.setText(subcategoryList.get(getAdapterPosition()).getLname());
+            tvDobBookPersonDoB.setText(subcategoryList.get(getAdapterPosition()).getDob());
+            tvBookingName1.setText(subcategoryList.get(getAdapterPosition()).getName());
+
+            ArrayAdapter aa = new ArrayAdapter(mContext, android.R.layout.simple_spinner_item, gender);
+            aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            //Setting the ArrayAdapter data on the Spinner
+            spDogBookPersonGender.setAdapter(aa);
+
+            //Select the Gender which is Coming from Server
+            spDogBookPersonGender.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+
+                @Override
+                public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
+                    strGender = gender[position];
+
+
+                }
+
+                @Override
+                public void onNothingSelected(AdapterView<?> adapterView) {
+
+                }
+            });
+
+            // setSelection fires onItemSelected after layout, which fills strGender; with no match
+            // the spinner stays at index 0 and that value is used.
+            for (int i = 0; i < gender.length; i++) {
+                if (gender[i].equals(subcategoryList.get(getAdapterPosition()).getGender())) {
+                    spDogBookPersonGender.setSelection(i);
+                }
+            }
+
+            ArrayAdapter bb = new ArrayAdapter(mContext, android.R.layout.simple_spinner_item, nameType);
+            bb.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            //Setting the ArrayAdapter data on the Spinner
+            spDogBookingName.setAdapter(bb);
+
+            //Select the title which is Coming from Server
+            spDogBookingName.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+
+                @Override
+                public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
+                    strType = nameType[position];
+
+
+                }
+
+                @Override
+                public void onNothingSelected(AdapterView<?> adapterView) {
+
+                }
+            });
+
+            for (int i = 0; i < nameType.length; i++) {
+                if (nameType[i].equals(subcategoryList.get(getAdapterPosition()).getType())) {
+                    spDogBookingName.setSelection(i);
+                }
+            }
+
+
+            tvDobBookPersonDoB.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+
+                    // Each field is read from a fresh Calendar; close to midnight they could come
+                    // from different days.
+                    final int year = Calendar.getInstance().get(Calendar.YEAR);
+                    int month = Calendar.getInstance().get(Calendar.MONTH);
+                    int day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+
+                    // Child date of birth is limited to the years between 12 and 3 years ago
+                    int g = year - 12;
+
+                    // For example, in 2024 the range is 2012 to 2021, since g is 2012 and h is
+                    // 2021.
+                    int h = year - 3;
+
+                    DatePickerDialog datePickerDialog = new DatePickerDialog(mContext, R.style.DialogTheme,
+                            new DatePickerDialog.OnDateSetListener() {
+
+                                @Override
+                                public void onDateSet(DatePicker datePicker, int year, int monthOfYear, int dayOfMonth) {
+
+                                    // Pads day and month to two digits, so 5 March 2015 becomes
+                                    // "2015-03-05".
+                                    String smm = dayOfMonth > 9 ? dayOfMonth + "" : "0" + dayOfMonth;
+                                    int month = monthOfYear + 1;
+
+                                    String mmm = month > 9 ? month + "" : "0" + (month);
+
+                                    strJourneyDate = year + "-" + mmm + "-" + smm;
+                                    String smart = year + "";
+
+                                    tvDobBookPersonDoB.setText(strJourneyDate);
+
+                                    // The date goes into the model right away, before Done, so
+                                    // cancelling the dialog still keeps a changed date of birth.
+                                    subcategoryList.get(getAdapterPosition()).setDob(strJourneyDate);
+                                }
+                            }, g, month, day);
+
+
+                    // Parsing just the year yields midnight on 1 January of that year in the
+                    // default time zone, so the bounds are whole-year starts.
+                    String dateString = String.valueOf(g); // Input
+
+                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy");
+                    try {
+                        Date mDate = sdf.parse(dateString);
+                        timeInMilliseconds = mDate.getTime();
+                        System.out.println("Date in milli :: " + timeInMilliseconds);
+                    } catch (ParseException e) {
+                        e.printStackTrace();
+                    }
+
+                    String dateString1 = String.valueOf(h); // Input
+
+                    SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy");
+                    try {
+                        Date mDate1 = sdf1.parse(dateString1);
+                        timeInMilliseconds1 = mDate1.getTime();
+                        System.out.println("Date in milli :: " + timeInMilliseconds1);
+                    } catch (ParseException e) {
+                        e.printStackTrace();
+                    }
+
+                    // The upper bound is 1 January of the year 3 years ago, not today's date 3
+                    // years back, so later dates in that year cannot be picked.
+                    datePickerDialog.getDatePicker().setMaxDate(timeInMilliseconds1);
+
+                    datePickerDialog.getDatePicker().setMinDate(timeInMilliseconds);
+                    datePickerDialog.setTitle("");
+                    datePickerDialog.show();
+
+                }
+            });
+
+
+            btnPasengerDone = medView.findViewById(R.id.btnPasengerDone);
+            btnPasengerDone.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    String strPersonFName = tvDogBookPersonFName.getText().toString().trim();
+                    String strPersonLName = tvDogBookPersonLName.getText().toString().trim();
+                    String strPersonPassportNo = tvDogBookPersonPassportNo.getText().toString().trim();
+                    String strPersonPassportExpDate = tvDogBookPersonPassportExpDate.getText().toString().trim();
+
+                    // Only first and last name must be filled; passport fields may be empty.
+                    if (!strPersonFName.isEmpty() && !strPersonLName.isEmpty()) {
+                        subcategoryList.get(getAdapterPosition()).setPassportExpiry(strPersonPassportExpDate);
+                        subcategoryList.get(getAdapterPosition()).setPassportNo(strPersonPassportNo);
+                        subcategoryList.get(getAdapterPosition()).setFname(strPersonFName);
+                        subcategoryList.get(getAdapterPosition()).setLname(strPersonLName);
+                        subcategoryList.get(getAdapterPosition()).setGender(strGender);
+                        subcategoryList.get(getAdapterPosition()).setType(strType);
+                        // Writes strJourneyDate even when no date was picked in this dialog, so it
+                        // may hold null or another row's date.
+                        subcategoryList.get(getAdapterPosition()).setDob(strJourneyDate);
+
+
+                        llBookingDetail.setVisibility(View.VISIBLE);
+                        ivBookingBtn.setText("Edit Info");
+                        // Refreshes every row so the edited values show in the list.
+                        notifyDataSetChanged();
+
+
+                        alertDialog.dismiss();
+                    } else
+                        Alerts.show(mContext, "Fill All Fields");
+                }
+            });
+
+            btnPasengerCancel = medView.findViewById(R.id.btnPasengerCancel);
+            btnPasengerCancel.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    alertDialog.dismiss();
+                }
+            });
+
+
+        }
+
+
+    }
+
+
+}

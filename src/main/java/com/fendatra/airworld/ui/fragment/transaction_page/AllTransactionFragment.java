@@ -1,0 +1,118 @@
+package com.fendatra.airworld.ui.fragment.transaction_page;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.OrientationHelper;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.fendatra.airworld.R;
+import com.fendatra.airworld.adapter.MyTransactionAdapter;
+import com.fendatra.airworld.model.MyTransaction;
+import com.fendatra.airworld.model.my_transaction_responce.AllTransaction;
+import com.fendatra.airworld.model.my_transaction_responce.MyTransactionModel;
+import com.fendatra.airworld.retrofit_provider.RetrofitService;
+import com.fendatra.airworld.retrofit_provider.WebResponse;
+import com.fendatra.airworld.utils.Alerts;
+import com.fendatra.airworld.utils.AppPreference;
+import com.fendatra.airworld.utils.BaseFragment;
+import com.fendatra.airworld.utils.ConnectionDetector;
+
+import java.util.ArrayList;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+/**
+ * Shows only the "all" list from the transaction response, mapped into MyTransaction rows for the
+ * shared adapter.
+ */
+public class AllTransactionFragment extends BaseFragment {
+
+    private View view;
+    private RecyclerView rvAllTransaction;
+    private MyTransactionAdapter myTransactionAdapter;
+
+    private String date;
+
+    private ArrayList<MyTransaction> arrayList = new ArrayList<>();
+    private ArrayList<AllTransaction> allTransactions = new ArrayList<>();
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Every context field set below is read by allTransactions(), so these assignments must
+        // come before init().
+        view = inflater.inflate(R.layout.fragment_all_transaction, container, false);
+
+        activity = getActivity();
+        mContext = getActivity();
+        cd = new ConnectionDetector(mContext);
+        retrofitApiClient = RetrofitService.getRetrofit();
+
+        init();
+
+        return view;
+    }
+
+    /**
+     * The request starts before the adapter exists. This relies on the response callback running
+     * after init() returns, because the callback uses myTransactionAdapter.
+     */
+    private void init() {
+        allTransactions();
+
+        rvAllTransaction = (RecyclerView) view.findViewById(R.id.rvAllTransaction);
+        rvAllTransaction.setLayoutManager(new LinearLayoutManager(mContext,OrientationHelper.VERTICAL,false));
+        // The adapter holds this same list object, so arrayList must only be changed in place
+        // (clear/add) and never reassigned, or the adapter stops seeing updates.
+        myTransactionAdapter = new MyTransactionAdapter(mContext,arrayList);
+        rvAllTransaction.setAdapter(myTransactionAdapter);
+        myTransactionAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Without a network, no request is sent and the list stays empty.
+     */
+    private void allTransactions() {
+        String user_id = AppPreference.getStringPreference(mContext,"User_Id");
+        if (cd.isNetworkAvailable()) {
+            Call<MyTransactionModel> call = retrofitApiClient.allTrancation("transaction","YOUR_API_KEY",user_id);
+            RetrofitService.allTransaction(new Dialog(mContext), call, new WebResponse() {
+                @Override
+                public void onResponseSuccess(Response<?> result) {
+
+                    MyTransactionModel myTransactionModel = (MyTransactionModel) result.body();
+                    // The status is compared as the string "200", not as a number.
+                    if (myTransactionModel.getApiStatus().equals("200")) {
+                        // Both lists are cleared before filling, so a repeated response replaces
+                        // the rows rather than appending duplicates.
+                        arrayList.clear();
+                        allTransactions.clear();
+                        allTransactions.addAll(myTransactionModel.getMyTransactions().getAllTransaction());
+                        // Builds one display row per response entry, in response order. Two
+                        // entries give two rows.
+                        for (int i = 0; i < allTransactions.size(); i++) {
+                            MyTransaction myTransaction = new MyTransaction(allTransactions.get(i).getName(), allTransactions.get(i).getJourneyStartToEnd(), allTransactions.get(i).getDiscount(),
+                                    allTransactions.get(i).getJourneyDate(), allTransactions.get(i).getStatus(), allTransactions.get(i).getDate());
+                            arrayList.add(myTransaction);
+                        }
+                        myTransactionAdapter.notifyDataSetChanged();
+                    } else {
+                        Alerts.show(mContext,myTransactionModel.getApiText());
+                    }
+                }
+
+                @Override
+                public void onResponseFailed(String error) {
+                    Alerts.show(mContext,error);
+                }
+            });
+        } else {
+            cd.show(mContext);
+        }
+    }
+
+}
