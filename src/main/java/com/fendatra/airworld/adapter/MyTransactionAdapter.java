@@ -49,8 +49,7 @@ public class MyTransactionAdapter extends RecyclerView.Adapter<MyTransactionAdap
         holder.tvTransactionName.setText(myTransaction.getName());
         holder.tvTransactionDestination.setText(myTransaction.getJourneyStartToEnd());
         holder.tvTransactionDate.setText(myTransaction.getJourneyDate());
-        // tvTransactionStatus is looked up in the holder but never set here, so it keeps whatever
-        // the layout defines.
+        holder.tvTransactionStatus.setText(myTransaction.getStatus());
         holder.tvTransactionDiscount.setText(myTransaction.getDiscount());
     }
 

@@ -1,9 +1,8 @@
 package com.fendatra.airworld.helper;
 
 import com.fendatra.airworld.model.FeedbackModel;
-import com.fendatra.airworld.model.ModelLogin;
-import com.fendatra.airworld.model.ModelSignUp;
-import com.fendatra.airworld.model.ModelUprofile;
+import com.fendatra.airworld.model.login_responce.LoginModel;
+import com.fendatra.airworld.model.signup_responce.SignUpModel;
 
 import retrofit2.Call;
 import retrofit2.http.Field;
@@ -16,13 +15,13 @@ public interface ApiInterface
 
     @FormUrlEncoded
     @POST("login")
-    Call<ModelLogin> getLogInCall(@Field("username") String username,
+    Call<LoginModel> getLogInCall(@Field("username") String username,
                                   @Field("password") String password);
 
 
     @FormUrlEncoded
     @POST("registration")
-    Call<ModelSignUp> getSignUpCall(@Field("fname") String fname,
+    Call<SignUpModel> getSignUpCall(@Field("fname") String fname,
                                     @Field("lname") String lname,
                                     @Field("email") String email,
                                     @Field("mobile") String mobile);
@@ -30,7 +29,7 @@ public interface ApiInterface
 
     @FormUrlEncoded
     @POST("update_profile")
-    Call<ModelUprofile> getUpdateProfileCall(@Field("company_id") String company_id,
+    Call<LoginModel> getUpdateProfileCall(@Field("company_id") String company_id,
                                              @Field("gst_no") String gst_no,
                                              @Field("firm_name") String firm_name,
                                              @Field("legal_name") String legal_name,

@@ -75,7 +75,7 @@ public class RetrofitService
         // NullOnEmptyConverterFactory must stay ahead of Gson, because Gson accepts any type and
         // would otherwise handle every body first.
         Retrofit adapter = new Retrofit.Builder()
-                .baseUrl("https://travel-portal.example/")
+                .baseUrl(System.getProperty("airworld.base_url", "https://travel-portal.example/"))
                 .client(okHttpClient)
                 .addConverterFactory(new NullOnEmptyConverterFactory())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
@@ -97,7 +97,7 @@ public class RetrofitService
         Retrofit retrofitRx = new Retrofit.Builder()
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
-                .baseUrl("https://travel-portal.example/")
+                .baseUrl(System.getProperty("airworld.base_url", "https://travel-portal.example/"))
                 .build();
 
         return retrofitRx.create(RetrofitApiClient.class);

@@ -46,7 +46,7 @@ public class RetrofitServiceToken{
         // The Retrofit built here is not given okHttpClient, so the Authorization interceptor
         // above does not apply to calls made through client.
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.flights.example/")
+                .baseUrl(System.getProperty("airworld.base_url", "https://www.flights.example/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         client = retrofit.create(RetrofitApiClient.class);
@@ -61,7 +61,7 @@ public class RetrofitServiceToken{
 
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
-                .baseUrl("https://www.flights.example/")
+                .baseUrl(System.getProperty("airworld.base_url", "https://www.flights.example/"))
                 .build();
         RetrofitApiClient retrofitApiClient = retrofit.create(RetrofitApiClient.class);
         return retrofitApiClient;

@@ -199,6 +199,7 @@ public class BookingDetailActivity extends BaseActivity implements View.OnClickL
             }else {
                 Log.e("OnWayResult", onWayResult.getResultIndex());
                 ResultIndex=onWayResult.getResultIndex();
+                ReturnResultIndex=returnWayResult.getResultIndex();
                 llReturnFlightBooking.setVisibility(View.VISIBLE);
                 String dateArrival = parseDateToddMMyyyy(onWayResult.getSegments().get(0).get(0).getDestination().getArrivalTime());
                 String dateDepature = parseDateToddMMyyyy(onWayResult.getSegments().get(0).get(0).getOrigin().getDepartTime());
@@ -576,7 +577,7 @@ public class BookingDetailActivity extends BaseActivity implements View.OnClickL
         if (is_Login == true) {
             strDiscount="2";
             float a = Float.parseFloat(strTicketBasicPrice);
-            float b = (float) (2/100);
+            float b = 2f/100;
             float c = b*a;
             float d= a-c;
             strTotalAmount = String.valueOf(d) ;

@@ -192,10 +192,8 @@ public class FlightListActivity extends BaseActivity implements View.OnClickList
         TextView tvFromPlace = (TextView) findViewById(R.id.tvFromPlace);
         tvTripDate = (TextView) findViewById(R.id.tvTripDate);
 
-        // The from and to places go into the opposite views here; the dialog below uses the
-        // straight mapping.
-        tvToPlace.setText(strFromPlace);
-        tvFromPlace.setText(strToPlace);
+        tvToPlace.setText(strToPlace);
+        tvFromPlace.setText(strFromPlace);
         tvTripDate.setText(strTripDate);
 
         btnOneWay1 = (TextView) findViewById(R.id.btnOneWay1);
@@ -210,14 +208,11 @@ public class FlightListActivity extends BaseActivity implements View.OnClickList
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.llFlightList:
-                // Adapters store the row index as the view tag. The same index is used in both
-                // lists, so the return list must have at least as many rows as the outbound list.
+                // Adapters store the row index as the view tag.
                 int position = (int) view.getTag();
                 if (flightTrip.equals("2")) {
                     if (resultReturnList!=null && !resultReturnList.isEmpty()) {
-                        // The price pairs outbound and return results with the same index, not the
-                        // return row selected earlier.
-                        double returnListDesValue = Double.parseDouble(resultList.get(position).getFare().getPublishedFare().toString()) + Double.parseDouble(resultReturnList.get(position).getFare().getPublishedFare().toString());
+                        double returnListDesValue = Double.parseDouble(resultList.get(position).getFare().getPublishedFare().toString()) + Double.parseDouble(result1.getFare().getPublishedFare().toString());
                         btnFlightPrice.setText("\u20B9 "+returnListDesValue);
                     } else {
                         btnFlightPrice.setText("\u20B9 "+resultList.get(position).getFare().getPublishedFare().toString());
@@ -235,7 +230,7 @@ public class FlightListActivity extends BaseActivity implements View.OnClickList
                 int position1 = (int) view.getTag();
                 // This case does not check flightTrip or whether the list is empty; it relies on
                 // return rows only existing for a round trip.
-                double returnListDesValue = Double.parseDouble(resultList.get(position1).getFare().getPublishedFare().toString()) + Double.parseDouble(resultReturnList.get(position1).getFare().getPublishedFare().toString());
+                double returnListDesValue = Double.parseDouble(result.getFare().getPublishedFare().toString()) + Double.parseDouble(resultReturnList.get(position1).getFare().getPublishedFare().toString());
                 btnFlightPrice.setText("\u20B9 "+returnListDesValue);
                 result1 = resultReturnList.get(position1);
                 selectedPosition = position1;

@@ -1,0 +1,31 @@
+package com.fendatra.airworld.utils;
+
+import java.io.IOException;
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Type;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+
+/**
+ * Turns an empty response body into null instead of handing it to the next converter (Gson),
+ * which would fail on it. Any other body goes to the next converter.
+ */
+public class NullOnEmptyConverterFactory extends Converter.Factory {
+
+    @Override
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
+        final Converter<ResponseBody, ?> delegate = retrofit.nextResponseBodyConverter(this, type, annotations);
+        return new Converter<ResponseBody, Object>() {
+            @Override
+            public Object convert(ResponseBody body) throws IOException {
+                if (body.contentLength() == 0) {
+                    return null;
+                }
+                return delegate.convert(body);
+            }
+        };
+    }
+}
