@@ -18,7 +18,6 @@ import com.fendatra.airworld.retrofit_provider.WebResponse;
 import com.fendatra.airworld.utils.Alerts;
 import com.fendatra.airworld.utils.AppPreference;
 import com.fendatra.airworld.utils.BaseActivity;
-import com.fendatra.airworld.utils.ConnectionDetector;
 
 import retrofit2.Response;
 
@@ -35,9 +34,6 @@ public class LoginPage extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.login_page);
-        mContext = this;
-        cd = new ConnectionDetector(mContext);
-        retrofitApiClient = RetrofitService.getRetrofit();
         et_login_email = (EditText) findViewById(R.id.et_login_email);
         et_login_password = (EditText) findViewById(R.id.et_login_password);
         Button btn_login = (Button) findViewById(R.id.btn_login);

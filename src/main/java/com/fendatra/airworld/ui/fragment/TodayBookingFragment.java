@@ -10,12 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.fendatra.airworld.R;
-import com.fendatra.airworld.retrofit_provider.RetrofitService;
 import com.fendatra.airworld.ui.activity.MainActivity;
 import com.fendatra.airworld.ui.fragment.today_page.TodayCancelFragment;
 import com.fendatra.airworld.ui.fragment.today_page.TodayRefundFragment;
 import com.fendatra.airworld.utils.BaseFragment;
-import com.fendatra.airworld.utils.ConnectionDetector;
 
 /**
  * Today's records: Booking, Cancel and Refund tabs, opening on the tab given by
@@ -28,10 +26,6 @@ public class TodayBookingFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_today_tabs, container, false);
-        activity = getActivity();
-        mContext = getActivity();
-        cd = new ConnectionDetector(mContext);
-        retrofitApiClient = RetrofitService.getRetrofit();
 
         ViewPager vpToday = (ViewPager) view.findViewById(R.id.vpToday);
         TabLayout tlToday = (TabLayout) view.findViewById(R.id.tlToday);

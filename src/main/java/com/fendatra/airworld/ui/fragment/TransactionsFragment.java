@@ -10,14 +10,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.fendatra.airworld.R;
-import com.fendatra.airworld.retrofit_provider.RetrofitService;
 import com.fendatra.airworld.ui.activity.MainActivity;
 import com.fendatra.airworld.ui.fragment.transaction_page.AllTransactionFragment;
 import com.fendatra.airworld.ui.fragment.transaction_page.CancelTransactionFragment;
 import com.fendatra.airworld.ui.fragment.transaction_page.PaymentFragment;
 import com.fendatra.airworld.ui.fragment.transaction_page.RefundTransactionFragment;
 import com.fendatra.airworld.utils.BaseFragment;
-import com.fendatra.airworld.utils.ConnectionDetector;
 
 /**
  * My transactions: All, Success, Cancel and Refund tabs, opening on the tab given by
@@ -30,10 +28,6 @@ public class TransactionsFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_transactions, container, false);
-        activity = getActivity();
-        mContext = getActivity();
-        cd = new ConnectionDetector(mContext);
-        retrofitApiClient = RetrofitService.getRetrofit();
 
         ViewPager vpTransactions = (ViewPager) view.findViewById(R.id.vpTransactions);
         TabLayout tlTransactions = (TabLayout) view.findViewById(R.id.tlTransactions);
