@@ -14,8 +14,7 @@ import com.fendatra.airworld.ui.activity.PlainsActivity;
 import com.fendatra.airworld.ui.fragment.DashbordFragment;
 import com.fendatra.airworld.utils.AppPreference;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,8 +25,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import airapi.AirApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,17 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "h3000dp")
 public class AccountScreensTest {
 
-    private AirApiServer server;
-
-    @Before
-    public void setUp() {
-        server = TestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
 
     @Test
     public void dashboardShowsPlanCountsDetailsAndUpgrade() {

@@ -9,8 +9,7 @@ import android.widget.ImageView;
 
 import com.fendatra.airworld.adapter.AdapterPortfolios;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,8 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import airapi.AirApiServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,17 +25,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AdapterPortfoliosTest {
 
-    private AirApiServer server;
-
-    @Before
-    public void setUp() {
-        server = TestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
 
     private static ImageView image(RecyclerView list, int row) {
         return list.getChildAt(row).findViewById(R.id.iv_image);
@@ -50,7 +38,7 @@ public class AdapterPortfoliosTest {
         final RecyclerView list = new RecyclerView(activity);
         list.setLayoutManager(new LinearLayoutManager(activity));
         list.setAdapter(new AdapterPortfolios(activity, new ArrayList<>(Arrays.asList(
-                server.baseUrl() + "images/plan_free.png", server.baseUrl() + "images/plan_premium.png"))));
+                backend.baseUrl() + "images/plan_free.png", backend.baseUrl() + "images/plan_premium.png"))));
         // Laid out before it is on screen: the rows are bound, and their loads wait for the first draw.
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));

@@ -21,7 +21,7 @@ import com.test.pg.secure.pgsdkv4.PaymentActivity;
 import com.test.pg.secure.pgsdkv4.PaymentGatewayPaymentInitializer;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,8 +35,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
-
-import airapi.AirApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -52,17 +50,12 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(shadows = FlightBookingTest.HostGeocoder.class)
 public class FlightBookingTest {
 
-    private AirApiServer server;
-
-    @Before
-    public void setUp() {
-        server = TestSupport.startServer();
-    }
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
 
     @After
     public void tearDown() {
         PaymentGatewayPaymentInitializer.setTestPaymentPaid(false);
-        server.stop();
     }
 
     @Test

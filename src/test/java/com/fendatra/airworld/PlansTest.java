@@ -11,15 +11,12 @@ import com.fendatra.airworld.ui.activity.MainActivity;
 import com.fendatra.airworld.ui.activity.PlainsActivity;
 import com.fendatra.airworld.ui.activity.PremiumActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-
-import airapi.AirApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -29,17 +26,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PlansTest {
 
-    private AirApiServer server;
-
-    @Before
-    public void setUp() {
-        server = TestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
 
     /** The menu's Plans screen, once the plan list has arrived. */
     static PlainsActivity openPlans(MainActivity main) {

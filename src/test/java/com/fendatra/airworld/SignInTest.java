@@ -9,13 +9,10 @@ import com.fendatra.airworld.ui.activity.LoginPage;
 import com.fendatra.airworld.ui.activity.MainActivity;
 import com.fendatra.airworld.utils.AppPreference;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import airapi.AirApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -27,17 +24,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 
-    private AirApiServer server;
-
-    @Before
-    public void setUp() {
-        server = TestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
 
     @Test
     public void signInStoresSessionAndOpensDashboard() {

@@ -10,16 +10,13 @@ import com.fendatra.airworld.ui.activity.MainActivity;
 import com.fendatra.airworld.ui.activity.SignUpPage;
 import com.fendatra.airworld.utils.AppPreference;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import airapi.AirApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -29,18 +26,10 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
 
-    private AirApiServer server;
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
+
     private LoginPage login;
-
-    @Before
-    public void setUp() {
-        server = TestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     /** MainActivity menu "Sign in" -> LoginPage -> its sign-up link. */
     private SignUpPage openSignUp() {

@@ -14,6 +14,7 @@ import com.fendatra.airworld.retrofit_provider.RetrofitService;
 import com.fendatra.airworld.ui.activity.LoginPage;
 import com.fendatra.airworld.ui.activity.MainActivity;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -31,12 +32,26 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Starts a fresh backend stand-in and points the app's Retrofit client at it. */
-    public static AirApiServer startServer() {
-        AirApiServer server = AirApiServer.start();
-        System.setProperty("airworld.base_url", server.baseUrl());
-        RetrofitService.client = null;
-        return server;
+    /** A fresh backend stand-in for each test, with the app's Retrofit client pointed at it. */
+    public static class Backend extends ExternalResource {
+
+        private AirApiServer server;
+
+        @Override
+        protected void before() {
+            server = AirApiServer.start();
+            System.setProperty("airworld.base_url", server.baseUrl());
+            RetrofitService.client = null;
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+        }
+
+        public String baseUrl() {
+            return server.baseUrl();
+        }
     }
 
     /** Idles the main looper until the condition holds (Retrofit posts its callbacks there). */
