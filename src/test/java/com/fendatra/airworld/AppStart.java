@@ -6,15 +6,13 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.fendatra.airworld.retrofit_provider.RetrofitService;
 import com.fendatra.airworld.ui.activity.MainActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import airapi.AirApiServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,17 +25,16 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
 
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
+
     @Test
     public void start() {
-        AirApiServer server = AirApiServer.start();
-        System.setProperty("airworld.base_url", server.baseUrl());
-        RetrofitService.client = null;
-        System.out.println("Backend stand-in: " + server.baseUrl() + "air_api.php");
+        System.out.println("Backend stand-in: " + backend.baseUrl() + "air_api.php");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println("Screen of " + activity.getClass().getSimpleName() + ":");
         print(activity.getWindow().getDecorView());
-        server.stop();
     }
 
     private static void print(View view) {
