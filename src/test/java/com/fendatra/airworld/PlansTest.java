@@ -34,7 +34,7 @@ public class PlansTest {
         TestSupport.click(main, "Plans");
         PlainsActivity plans = TestSupport.openNext(main);
         final RecyclerView list = plans.findViewById(R.id.rvPlainsList);
-        TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 3);
+        TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 2);
         return plans;
     }
 
@@ -53,7 +53,7 @@ public class PlansTest {
     public void plansListDetailsAndBuyNow() {
         PlainsActivity plans = openPlans(Robolectric.buildActivity(MainActivity.class).setup().get());
 
-        String[][] shown = {{"Free", "Free", "Sign Up"}, {"Premium", "999", "Buy now"}, {"Business", "2499", "Buy now"}};
+        String[][] shown = {{"Free", "Free", "Sign Up"}, {"Premium", "999", "Buy now"}};
         for (int i = 0; i < shown.length; i++) {
             View row = row(plans, i);
             assertEquals(shown[i][0], text(row, R.id.tv_offer_title));
@@ -61,10 +61,10 @@ public class PlansTest {
             assertEquals(shown[i][2], text(row, R.id.btn_offer_buy_now));
         }
 
-        row(plans, 2).findViewById(R.id.btnMoreDetail).performClick();
+        row(plans, 1).findViewById(R.id.btnMoreDetail).performClick();
         AlertDialog details = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Business", text(details.getWindow().getDecorView(), R.id.tvDPlainName));
-        assertTrue(text(details.getWindow().getDecorView(), R.id.tvPlainRouls).contains("A dedicated account manager"));
+        assertEquals("Premium", text(details.getWindow().getDecorView(), R.id.tvDPlainName));
+        assertTrue(text(details.getWindow().getDecorView(), R.id.tvPlainRouls).contains("Priority support"));
         details.dismiss();
 
         // A guest: a paid plan asks to sign in first, the free plan opens sign-in.
@@ -75,9 +75,10 @@ public class PlansTest {
         row(plans, 0).findViewById(R.id.btn_offer_buy_now).performClick();
         assertEquals(LoginPage.class.getName(), shadowOf(plans).getNextStartedActivity().getComponent().getClassName());
 
-        // Signed in: a paid plan opens the premium purchase.
+        // Signed in: the free plan's card is hidden, and Premium opens the premium purchase.
         PlainsActivity signedInPlans = openPlans(TestSupport.signIn("demo@airworld.test", "demo1234"));
-        row(signedInPlans, 2).findViewById(R.id.btn_offer_buy_now).performClick();
+        assertEquals(View.GONE, row(signedInPlans, 0).findViewById(R.id.cvPlain).getVisibility());
+        row(signedInPlans, 1).findViewById(R.id.btn_offer_buy_now).performClick();
         assertEquals(PremiumActivity.class.getName(),
                 shadowOf(signedInPlans).getNextStartedActivity().getComponent().getClassName());
     }
