@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * One row of all transactions.
+ * One row of all transactions; the rows of the successful, cancelled and refunded lists extend it.
  */
 public class AllTransaction {
 
