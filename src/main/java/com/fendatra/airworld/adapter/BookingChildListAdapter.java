@@ -68,9 +68,7 @@ public class BookingChildListAdapter extends RecyclerView.Adapter<BookingChildLi
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        // Inflating with a null parent means the row's layout params from the XML root are not
-        // applied.
-        View view = LayoutInflater.from(mContext).inflate(R.layout.row_booking_detail, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.row_booking_detail, parent, false);
         return new MyViewHolder(view);
 
     }
@@ -86,7 +84,10 @@ public class BookingChildListAdapter extends RecyclerView.Adapter<BookingChildLi
         holder.spBookingName.setText(subcategoryList.get(position).getType());
         holder.tvBookPersonPassportNo.setText(subcategoryList.get(position).getPassportNo());
         holder.tvBookPersonPassportExpDate.setText(subcategoryList.get(position).getPassportExpiry());
-
+        // A passenger saved with Done has a first name; recycled rows take their state from it.
+        boolean filled = subcategoryList.get(position).getFname() != null;
+        holder.llBookingDetail.setVisibility(filled ? View.VISIBLE : View.GONE);
+        holder.ivBookingBtn.setText(filled ? "Edit Info" : "Add details");
 
     }
 
@@ -175,6 +176,8 @@ public class BookingChildListAdapter extends RecyclerView.Adapter<BookingChildLi
             tvDogBookPersonLName.setText(subcategoryList.get(getAdapterPosition()).getLname());
             tvDobBookPersonDoB.setText(subcategoryList.get(getAdapterPosition()).getDob());
             tvBookingName1.setText(subcategoryList.get(getAdapterPosition()).getName());
+            tvDogBookPersonPassportNo.setText(subcategoryList.get(getAdapterPosition()).getPassportNo());
+            tvDogBookPersonPassportExpDate.setText(subcategoryList.get(getAdapterPosition()).getPassportExpiry());
 
             ArrayAdapter aa = new ArrayAdapter(mContext, android.R.layout.simple_spinner_item, gender);
             aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -243,11 +246,10 @@ public class BookingChildListAdapter extends RecyclerView.Adapter<BookingChildLi
                     int month = Calendar.getInstance().get(Calendar.MONTH);
                     int day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
 
-                    // Child date of birth is limited to the years between 12 and 3 years ago
+                    // Child date of birth is limited to between 12 and 3 years before today
                     int g = year - 12;
 
-                    // For example, in 2024 the range is 2012 to 2021, since g is 2012 and h is
-                    // 2021.
+                    // For example, on 5 March 2024 the range is 5 March 2012 to 5 March 2021.
                     int h = year - 3;
 
                     DatePickerDialog datePickerDialog = new DatePickerDialog(mContext, R.style.DialogTheme,
@@ -267,19 +269,15 @@ public class BookingChildListAdapter extends RecyclerView.Adapter<BookingChildLi
                                     String smart = year + "";
 
                                     tvDobBookPersonDoB.setText(strJourneyDate);
-
-                                    // The date goes into the model right away, before Done, so
-                                    // cancelling the dialog still keeps a changed date of birth.
-                                    subcategoryList.get(getAdapterPosition()).setDob(strJourneyDate);
                                 }
                             }, g, month, day);
 
 
-                    // Parsing just the year yields midnight on 1 January of that year in the
-                    // default time zone, so the bounds are whole-year starts.
-                    String dateString = String.valueOf(g); // Input
+                    // Each bound is midnight of today's day and month in that year, in the default
+                    // time zone.
+                    String dateString = g + "-" + (month + 1) + "-" + day; // Input
 
-                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy");
+                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-M-d");
                     try {
                         Date mDate = sdf.parse(dateString);
                         timeInMilliseconds = mDate.getTime();
@@ -288,9 +286,9 @@ public class BookingChildListAdapter extends RecyclerView.Adapter<BookingChildLi
                         e.printStackTrace();
                     }
 
-                    String dateString1 = String.valueOf(h); // Input
+                    String dateString1 = h + "-" + (month + 1) + "-" + day; // Input
 
-                    SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy");
+                    SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-M-d");
                     try {
                         Date mDate1 = sdf1.parse(dateString1);
                         timeInMilliseconds1 = mDate1.getTime();
@@ -299,8 +297,6 @@ public class BookingChildListAdapter extends RecyclerView.Adapter<BookingChildLi
                         e.printStackTrace();
                     }
 
-                    // The upper bound is 1 January of the year 3 years ago, not today's date 3
-                    // years back, so later dates in that year cannot be picked.
                     datePickerDialog.getDatePicker().setMaxDate(timeInMilliseconds1);
 
                     datePickerDialog.getDatePicker().setMinDate(timeInMilliseconds);
@@ -328,9 +324,7 @@ public class BookingChildListAdapter extends RecyclerView.Adapter<BookingChildLi
                         subcategoryList.get(getAdapterPosition()).setLname(strPersonLName);
                         subcategoryList.get(getAdapterPosition()).setGender(strGender);
                         subcategoryList.get(getAdapterPosition()).setType(strType);
-                        // Writes strJourneyDate even when no date was picked in this dialog, so it
-                        // may hold null or another row's date.
-                        subcategoryList.get(getAdapterPosition()).setDob(strJourneyDate);
+                        subcategoryList.get(getAdapterPosition()).setDob(tvDobBookPersonDoB.getText().toString().trim());
 
 
                         llBookingDetail.setVisibility(View.VISIBLE);

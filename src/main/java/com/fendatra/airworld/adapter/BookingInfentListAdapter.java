@@ -57,7 +57,7 @@ public class BookingInfentListAdapter extends RecyclerView.Adapter<BookingInfent
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.row_booking_detail, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.row_booking_detail, parent, false);
         return new MyViewHolder(view);
     }
 
@@ -80,6 +80,10 @@ public class BookingInfentListAdapter extends RecyclerView.Adapter<BookingInfent
                 (subcategoryList.get(position).getPassportNo());
         holder.tvBookPersonPassportExpDate.setText
                 (subcategoryList.get(position).getPassportExpiry());
+        // A passenger saved with Done has a first name; recycled rows take their state from it.
+        boolean filled = subcategoryList.get(position).getFname() != null;
+        holder.llBookingDetail.setVisibility(filled ? View.VISIBLE : View.GONE);
+        holder.ivBookingBtn.setText(filled ? "Edit Info" : "Add details");
 
 
     }
@@ -165,6 +169,8 @@ public class BookingInfentListAdapter extends RecyclerView.Adapter<BookingInfent
             tvDogBookPersonLName.setText(subcategoryList.get(getAdapterPosition()).getLname());
             tvDobBookPersonDoB.setText(subcategoryList.get(getAdapterPosition()).getDob());
             tvBookingName1.setText(subcategoryList.get(getAdapterPosition()).getName());
+            tvDogBookPersonPassportNo.setText(subcategoryList.get(getAdapterPosition()).getPassportNo());
+            tvDogBookPersonPassportExpDate.setText(subcategoryList.get(getAdapterPosition()).getPassportExpiry());
 
             ArrayAdapter adapter = new ArrayAdapter(mContext, android.R.layout.simple_spinner_item, gender);
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -245,10 +251,6 @@ public class BookingInfentListAdapter extends RecyclerView.Adapter<BookingInfent
                                             strJourneyDate = year + "-" + MM + "-" + dd;
                                             String yy = year + "";
                                             tvDobBookPersonDoB.setText(strJourneyDate);
-                                            // The chosen birth date goes into the model at once,
-                                            // not on Done. Cancelling the dialog afterwards keeps
-                                            // the new date.
-                                            subcategoryList.get(getAdapterPosition()).setDob(strJourneyDate);
 
 
                                         }
@@ -309,7 +311,7 @@ public class BookingInfentListAdapter extends RecyclerView.Adapter<BookingInfent
                     String strPassportExDate = tvDogBookPersonPassportExpDate.getText().toString().trim();
 
                     // Only first and last name are required. Passport number and expiry are saved
-                    // even when empty.
+                    // as the dialog shows them, even when empty.
                     if(!strFName.isEmpty()&&!strLName.isEmpty()){
                         subcategoryList.get(getAdapterPosition()).setPassportExpiry(strPassportExDate);
                         subcategoryList.get(getAdapterPosition()).setPassportNo(strPassportNo);
@@ -344,8 +346,7 @@ public class BookingInfentListAdapter extends RecyclerView.Adapter<BookingInfent
             btnPasengerCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Only closes the dialog. A birth date already picked stays saved in the
-                    // model.
+                    // Only closes the dialog; nothing picked or typed in it is saved.
                     alertDialog.dismiss();
                 }
             });

@@ -49,7 +49,7 @@ public class BookingListAdapter extends RecyclerView.Adapter<BookingListAdapter.
     @Override
     public BookingListAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
         LayoutInflater inflater = LayoutInflater.from(mContext);
-        View view = inflater.inflate(R.layout.row_booking_detail, null);
+        View view = inflater.inflate(R.layout.row_booking_detail, parent, false);
         return new BookingListAdapter.MyViewHolder(view);
     }
 
@@ -63,7 +63,10 @@ public class BookingListAdapter extends RecyclerView.Adapter<BookingListAdapter.
         holder.spBookingName.setText(subcategoryList.get(position).getType());
         holder.tvBookPersonPassportNo.setText(subcategoryList.get(position).getPassportNo());
         holder.tvBookPersonPassportExpDate.setText(subcategoryList.get(position).getPassportExpiry());
-
+        // A passenger saved with Done has a first name; recycled rows take their state from it.
+        boolean filled = subcategoryList.get(position).getFname() != null;
+        holder.llBookingDetail.setVisibility(filled ? View.VISIBLE : View.GONE);
+        holder.ivBookingBtn.setText(filled ? "Edit Info" : "Add details");
     }
 
     @Override
@@ -142,6 +145,8 @@ public class BookingListAdapter extends RecyclerView.Adapter<BookingListAdapter.
             tvDogBookPersonLName.setText(subcategoryList.get(getAdapterPosition()).getLname());
             tvDobBookPersonDoB.setText(subcategoryList.get(getAdapterPosition()).getDob());
             tvBookingName1.setText(subcategoryList.get(getAdapterPosition()).getName());
+            tvDogBookPersonPassportNo.setText(subcategoryList.get(getAdapterPosition()).getPassportNo());
+            tvDogBookPersonPassportExpDate.setText(subcategoryList.get(getAdapterPosition()).getPassportExpiry());
 
             ArrayAdapter aa = new ArrayAdapter(mContext, android.R.layout.simple_spinner_item, gender);
             aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -294,8 +299,7 @@ public class BookingListAdapter extends RecyclerView.Adapter<BookingListAdapter.
                         subcategoryList.get(getAdapterPosition()).setType(strType);
                         subcategoryList.get(getAdapterPosition()).setDob(tvDobBookPersonDoB.getText().toString().trim());
 
-                        // These writes touch this holder's views, which may be rebound to another
-                        // passenger once rows recycle, since onBindViewHolder does not set them.
+                        // onBindViewHolder sets the same state from the model when rows are rebound.
                         llBookingDetail.setVisibility(View.VISIBLE);
                         ivBookingBtn.setText("Edit Info");
                         // Redraws every row so the summary fields show the edited values.

@@ -40,7 +40,7 @@ public class CityListAdapter extends RecyclerView.Adapter<CityListAdapter.ViewHo
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        View view = inflater.inflate(R.layout.row_city, null);
+        View view = inflater.inflate(R.layout.row_city, parent, false);
         return new ViewHolder(view);
     }
 
@@ -78,10 +78,11 @@ public class CityListAdapter extends RecyclerView.Adapter<CityListAdapter.ViewHo
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
-                // An empty query restores the full list, and the filter also returns it as its
-                // result.
+                // Runs on the filter's worker thread, so the shown list is only swapped in
+                // publishResults. An empty query gives back the full list.
+                List<Airport> results;
                 if (charString.isEmpty()) {
-                    filteredAllUserLists = allUserLists;
+                    results = allUserLists;
                 } else {
                     List<Airport> filteredList = new ArrayList<>();
                     for (Airport row : allUserLists) {
@@ -94,11 +95,11 @@ public class CityListAdapter extends RecyclerView.Adapter<CityListAdapter.ViewHo
                         }
                     }
 
-                    filteredAllUserLists = filteredList;
+                    results = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredAllUserLists;
+                filterResults.values = results;
                 return filterResults;
             }
 

@@ -39,7 +39,7 @@ public class FlightListAdapter extends RecyclerView.Adapter<FlightListAdapter.My
     @Override
     public FlightListAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
         LayoutInflater inflater = LayoutInflater.from(mContext);
-        View view = inflater.inflate(R.layout.row_flight_details, null);
+        View view = inflater.inflate(R.layout.row_flight_details, parent, false);
         return new FlightListAdapter.MyViewHolder(view);
     }
 

@@ -70,9 +70,7 @@ public class FlightListReturnAdapter extends RecyclerView.Adapter<FlightListRetu
 
     @Override
     public FlightListReturnAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflating with a null parent means the row's own layout params from the XML root are not
-        // applied against the RecyclerView.
-        View itemView = LayoutInflater.from(mContext).inflate(R.layout.row_flight_return_details, null);
+        View itemView = LayoutInflater.from(mContext).inflate(R.layout.row_flight_return_details, parent, false);
         return new FlightListReturnAdapter.MyViewHolder(itemView);
     }
 

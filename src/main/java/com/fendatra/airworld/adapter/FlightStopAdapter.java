@@ -54,8 +54,7 @@ public class FlightStopAdapter extends RecyclerView.Adapter<FlightStopAdapter.My
 
     @Override
     public FlightStopAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflated without a parent, so the layout params of the row's XML root are dropped.
-        View itemView = LayoutInflater.from(mContext).inflate(R.layout.row_filght_detail, null);
+        View itemView = LayoutInflater.from(mContext).inflate(R.layout.row_filght_detail, parent, false);
         return new FlightStopAdapter.MyViewHolder(itemView);
     }
 

@@ -152,8 +152,7 @@ public class PlainsAdapter extends RecyclerView.Adapter<PlainsAdapter.MyViewHold
 
     @Override
     public PlainsAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflated without a parent, so the row root's layout params are not applied.
-        View itemView = LayoutInflater.from(mContext).inflate(R.layout.membership_offer, null);
+        View itemView = LayoutInflater.from(mContext).inflate(R.layout.membership_offer, parent, false);
         return new PlainsAdapter.MyViewHolder(itemView);
     }
 

@@ -49,8 +49,7 @@ public class WalletListAdapter extends RecyclerView.Adapter<WalletListAdapter.My
 
     @Override
     public WalletListAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflated without a parent, so the root layout params of row_wallet are ignored.
-        View itemView = LayoutInflater.from(mContext).inflate(R.layout.row_wallet, null);
+        View itemView = LayoutInflater.from(mContext).inflate(R.layout.row_wallet, parent, false);
         return new WalletListAdapter.MyViewHolder(itemView);
     }
 
