@@ -92,8 +92,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         contentValues.put(created_time,airport.getCreated_time());
         contentValues.put(modified_time,airport.getModified_time());
 
-        db.update(TABLE_NAME,contentValues,"ID = ?",new String[] {String.valueOf(airport.getId())});
-        return true;
+        return db.update(TABLE_NAME,contentValues,"ID = ?",new String[] {String.valueOf(airport.getId())}) > 0;
     }
 
     public Integer deleteData(String I){

@@ -43,10 +43,9 @@ public class RetrofitServiceToken{
 
     public RetrofitServiceToken() {
 
-        // The Retrofit built here is not given okHttpClient, so the Authorization interceptor
-        // above does not apply to calls made through client.
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(System.getProperty("airworld.base_url", "https://www.flights.example/"))
+                .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         client = retrofit.create(RetrofitApiClient.class);
