@@ -449,24 +449,25 @@ public class BookingDetailActivity extends BaseActivity implements View.OnClickL
                     } else {
                         JSONObject jsonObject = new JSONObject(paymentResponse);
 
-                        traknpay_trans_id = jsonObject.getString("transaction_id");
-                        traknpay_status = jsonObject.getString("response_message");
-                        traknpay_channel = jsonObject.getString("payment_channel");
-                        traknpay_datetime = jsonObject.getString("payment_datetime");
-                        traknpay_mode = jsonObject.getString("payment_mode");
-                        traknpay_error_desc = jsonObject.getString("error_desc");
+                        traknpay_trans_id = jsonObject.optString("transaction_id");
+                        traknpay_status = jsonObject.optString("response_message");
+                        traknpay_channel = jsonObject.optString("payment_channel");
+                        traknpay_datetime = jsonObject.optString("payment_datetime");
+                        traknpay_mode = jsonObject.optString("payment_mode");
+                        traknpay_error_desc = jsonObject.optString("error_desc");
 
                         Log.e("paymentResponse : ", new Gson().toJson(jsonObject));
                         Log.e("Transaction ID : ", traknpay_trans_id + " Status: " + traknpay_status);
-                        Toast.makeText(this, "payment done thank you", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this, traknpay_status, Toast.LENGTH_SHORT).show();
 
                         ticketApi(traknpay_trans_id, traknpay_mode, traknpay_channel , traknpay_datetime, "0", traknpay_status, traknpay_error_desc);
                     }
 
                 } catch (JSONException e) {
+                    Alerts.show(mContext, e.getMessage());
                 }
             }
-        } else if (requestCode == AUTO_COMP_REQ_CODE) {
+        } else if (requestCode == AUTO_COMP_REQ_CODE && resultCode == RESULT_OK) {
             place = PlaceAutocomplete.getPlace(this, data);
             if (place != null) {
                 Log.e("Address ",  "addres:" + place.getAddress());
@@ -504,6 +505,10 @@ public class BookingDetailActivity extends BaseActivity implements View.OnClickL
         double longitude = latLng.longitude;
         try {
             addresses = geocoder.getFromLocation(latitude, longitude, 1);
+            if (addresses == null || addresses.isEmpty()) {
+                Alerts.show(mContext, "Please try again !!!");
+                return;
+            }
             strAddress = addresses.get(0).getAddressLine(0);
             strCity = addresses.get(0).getLocality();
             String state = addresses.get(0).getAdminArea();
@@ -574,7 +579,7 @@ public class BookingDetailActivity extends BaseActivity implements View.OnClickL
         strInfant = gson.toJson(InfantList);
 
         boolean is_Login = AppPreference.getBooleanPreference(mContext, "Is_Login");
-        if (is_Login == true) {
+        if (is_Login == true && !strTicketBasicPrice.isEmpty()) {
             strDiscount="2";
             float a = Float.parseFloat(strTicketBasicPrice);
             float b = 2f/100;
@@ -622,12 +627,12 @@ public class BookingDetailActivity extends BaseActivity implements View.OnClickL
                 Log.e("infantData", strInfant);
                 Log.e("infantDataSize", "" + InfantList.size());
                 Log.e("Address", strAddress);
-                Log.e("City", strCity);
+                Log.e("City", String.valueOf(strCity));
                 Log.e("strBookingDate",strBookingDate);
                 Log.e("strAuthType",strAuthType);
                 Log.e("ComingFrom",strComingFrom);
-                Log.e("Country",strCountry);
-                Log.e("CountryCode",strCountryCode);
+                Log.e("Country",String.valueOf(strCountry));
+                Log.e("CountryCode",String.valueOf(strCountryCode));
                 Log.e("Discount",strDiscount);
                 Log.e("Email",strEmail);
                 Log.e("ExpirePassport",strExpirePassport);
@@ -789,6 +794,7 @@ public class BookingDetailActivity extends BaseActivity implements View.OnClickL
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Alerts.show(mContext, e.getMessage());
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -804,7 +810,7 @@ public class BookingDetailActivity extends BaseActivity implements View.OnClickL
             Snackbar snackbar = Snackbar.make(btnPayProcess, "Try again!", Snackbar.LENGTH_LONG).setAction("RETRY", new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    bookingData();
+                    ticketApi(transaction_id, payment_mode, payment_channel, payment_datetime, payment_code, response_message, error_desc);
                 }
             });
             snackbar.setActionTextColor(Color.RED);

@@ -154,6 +154,7 @@ public class FlightListActivity extends BaseActivity implements View.OnClickList
                 btnFlightPrice.setText("\u20B9 "+returnListDesValue);
             } else {
                 btnFlightPrice.setText("\u20B9 "+resultList.get(0).getFare().getPublishedFare().toString());
+                result = resultList.get(0);
             }
         } else {
             if (resultReturnList!=null && !resultReturnList.isEmpty()) {

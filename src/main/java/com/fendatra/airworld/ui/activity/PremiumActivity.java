@@ -90,6 +90,9 @@ public class PremiumActivity extends BaseActivity {
         btnPSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                pName=etxName.getText().toString();
+                pEmail=etxEmail.getText().toString();
+                pMobile=etxMobile.getText().toString();
                 pstate=etxState.getText().toString();
                 pZipCode=etxZipCode.getText().toString();
                 pCountry=etxCountry.getText().toString();
@@ -236,24 +239,24 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
                 } else {
                     JSONObject jsonPaymentReponse = new JSONObject(
                             paymentResponse);
-                    traknpay_trans_id = jsonPaymentReponse.getString("transaction_id");
-                    traknpay_status = jsonPaymentReponse.getString("response_message");
-                    traknpay_channel = jsonPaymentReponse.getString("payment_channel");
-                    traknpay_datetime = jsonPaymentReponse.getString("payment_datetime");
-                    traknpay_mode = jsonPaymentReponse.getString("payment_mode");
-                    traknpay_error_desc = jsonPaymentReponse.getString("error_desc");
+                    traknpay_trans_id = jsonPaymentReponse.optString("transaction_id");
+                    traknpay_status = jsonPaymentReponse.optString("response_message");
+                    traknpay_channel = jsonPaymentReponse.optString("payment_channel");
+                    traknpay_datetime = jsonPaymentReponse.optString("payment_datetime");
+                    traknpay_mode = jsonPaymentReponse.optString("payment_mode");
+                    traknpay_error_desc = jsonPaymentReponse.optString("error_desc");
 
                     Log.e("paymentResponse : ", new Gson().toJson(jsonPaymentReponse));
                     Log.e("Transaction ID : ", traknpay_trans_id + " Status: " + traknpay_status);
 
-                    Toast.makeText(this, "payment done thank you", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, traknpay_status, Toast.LENGTH_SHORT).show();
 
                     peymentPrimuimApi(traknpay_trans_id, traknpay_mode,traknpay_channel,traknpay_datetime,"0"
                             ,traknpay_status,traknpay_error_desc);
                 }
 
             } catch (JSONException e) {
-
+                Alerts.show(mContext, e.getMessage());
             }
         }
     }

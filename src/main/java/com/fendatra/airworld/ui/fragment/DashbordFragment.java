@@ -51,7 +51,7 @@ public class DashbordFragment extends BaseFragment {
             ll_total_success, ll_total_cancel;
     private TextView btnMoreDetails, tvPlainName, tvPlainDetail, tvTotalBooking,
             tvTotalCancel, tvTotalSuccess, tvTodayBooking, tvTodayCancel, tvPlainAmount, tvPlainRouls, tvDPlainName;
-    private String strPlainName, strPlainDetails;
+    private String strPlainName = "", strPlainDetails = "";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -97,7 +97,7 @@ public class DashbordFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
                 // The name and details are only set once the plan request succeeds; before that
-                // this dialog gets null values.
+                // this dialog shows them empty.
                 viewMedicineDialog(strPlainName, strPlainDetails);
             }
         });
