@@ -68,6 +68,19 @@ public class AccountScreensTest {
     }
 
     @Test
+    public void planDetailsOpenWhileThePlanIsUnknown() {
+        MainActivity main = signedInDashboard("demo@airworld.test", "demo1234");
+        // The stored session has expired, so the next start's plan request is refused.
+        AppPreference.setStringPreference(main, "APP_TOKEN", "expired");
+        MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        next.findViewById(R.id.btnMoreDetails).performClick();
+        AlertDialog details = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("", ((TextView) details.findViewById(R.id.tvDPlainName)).getText().toString());
+        assertEquals("", ((TextView) details.findViewById(R.id.tvPlainRouls)).getText().toString());
+    }
+
+    @Test
     public void premiumUserSeesPlanAmountAndNoUpgrade() {
         MainActivity main = signedInDashboard("priya@airworld.test", "priya1234");
 

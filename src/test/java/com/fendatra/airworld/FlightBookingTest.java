@@ -2,24 +2,33 @@ package com.fendatra.airworld;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.Address;
 import android.location.Geocoder;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.fendatra.airworld.constant.Constant;
 import com.fendatra.airworld.ui.activity.BookingDetailActivity;
 import com.fendatra.airworld.ui.activity.FlightListActivity;
 import com.fendatra.airworld.ui.activity.MainActivity;
 import com.fendatra.airworld.ui.activity.ShowTicketBookActivity;
 import com.google.android.gms.location.places.ui.PlaceAutocomplete;
+import com.test.pg.secure.pgsdkv4.PGConstants;
 import com.test.pg.secure.pgsdkv4.PaymentActivity;
 import com.test.pg.secure.pgsdkv4.PaymentGatewayPaymentInitializer;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,7 +40,11 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -101,6 +114,7 @@ public class FlightBookingTest {
         Trip trip = book(Robolectric.buildActivity(MainActivity.class).setup().get(), 1, 0, 0, -1, false);
 
         assertTrue(trip.alert, trip.alert.startsWith("Payment failed (Transaction failed)"));
+        assertEquals("Transaction failed", ShadowToast.getTextOfLatestToast());
         assertEquals(PaymentActivity.class.getName(), lastStarted(trip.booking));
     }
 
@@ -110,6 +124,13 @@ public class FlightBookingTest {
         BookingDetailActivity booking = trip.booking;
         EditText mobile = booking.findViewById(R.id.userBookingMobileNumber);
         EditText email = booking.findViewById(R.id.userBookingEmail);
+
+        // A place the Geocoder has no address for keeps the address already picked.
+        booking.findViewById(R.id.userBookingAddress).performClick();
+        shadowOf(booking).receiveResult(shadowOf(booking).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra(PlaceAutocomplete.EXTRA_PLACE_LATITUDE, 0.0).putExtra(PlaceAutocomplete.EXTRA_PLACE_LONGITUDE, 0.0));
+        assertEquals("Please try again !!!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("452002", text(booking, R.id.userBookingZipCode));
 
         mobile.setText("");
         assertEquals("Please fill all field", TestSupport.clickForAlert(booking, "Pay and book"));
@@ -121,6 +142,103 @@ public class FlightBookingTest {
         TestSupport.click(booking, "Pay and book");
         assertEquals("Enter Valid Email Address", email.getError().toString());
         assertNotEquals(PaymentActivity.class.getName(), lastStarted(booking));
+    }
+
+    @Test
+    public void paidBookingGetsItsTicketAfterAShortAnswerAndALostNetwork() throws Exception {
+        final BookingDetailActivity booking = book(Robolectric.buildActivity(MainActivity.class).setup().get(), 1, 0, 0, -1, null).booking;
+        PaymentGatewayPaymentInitializer.setTestPaymentPaid(true);
+        TestSupport.click(booking, "Pay and book");
+        TestSupport.waitUntil(() -> PaymentActivity.class.getName().equals(lastStarted(booking)));
+        Intent payment = shadowOf(booking).getNextStartedActivityForResult().intent;
+        ShadowActivity gateway = shadowOf(Robolectric.buildActivity(PaymentActivity.class, payment).setup().get());
+
+        // The paid answer leaves out the error text, and the network is gone when it arrives.
+        Intent answer = gateway.getResultIntent();
+        JSONObject json = new JSONObject(answer.getStringExtra(PGConstants.PAYMENT_RESPONSE));
+        json.remove("error_desc");
+        answer.putExtra(PGConstants.PAYMENT_RESPONSE, json.toString());
+        ConnectivityManager network = (ConnectivityManager) booking.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo connected = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        shadowOf(booking).receiveResult(payment, gateway.getResultCode(), answer);
+        shadowOf(network).setActiveNetworkInfo(connected);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // RETRY asks for this payment's ticket; it neither books nor pays again.
+        TestSupport.click(booking, "RETRY");
+        ShowTicketBookActivity ticket = TestSupport.openNext(booking, ShowTicketBookActivity.class);
+        assertEquals("Order Id : " + payment.getStringExtra("order_id"), text(ticket, R.id.tvOrderId));
+    }
+
+    @Test
+    public void passengerFormsKeepWhatWasSavedAndChildrenAreThreeToTwelve() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FlightSearchTest.fill(main, "del", "bom", 1, 0, false);
+        View search = main.getSupportFragmentManager().findFragmentByTag(Constant.HomeFragment).getView();
+        ((EditText) search.findViewById(R.id.etChildren)).setText("2");
+        ((EditText) search.findViewById(R.id.etInfants)).setText("1");
+        TestSupport.click(main, "Search");
+        FlightListActivity list = TestSupport.openNext(main, FlightListActivity.class);
+        TestSupport.click(list, "Book now");
+        BookingDetailActivity booking = TestSupport.openNext(list, BookingDetailActivity.class);
+
+        // Saved passport data comes back in the form, so Done without retyping it keeps it.
+        for (int passengers : new int[] {R.id.rvBookingAdultList, R.id.rvBookingChidList, R.id.rvBookingInfantList}) {
+            AlertDialog form = passengerForm(booking, passengers, 0, "Ravi");
+            ((EditText) form.findViewById(R.id.tvDogBookPersonPassportNo)).setText("Z1234567");
+            ((EditText) form.findViewById(R.id.tvDogBookPersonPassportExpDate)).setText("2030-01-31");
+            form.findViewById(R.id.btnPasengerDone).performClick();
+            passengerForm(booking, passengers, 0, "Ravi").findViewById(R.id.btnPasengerDone).performClick();
+            assertEquals("Z1234567", rowText(booking, passengers, 0, R.id.tvBookPersonPassportNo));
+            assertEquals("2030-01-31", rowText(booking, passengers, 0, R.id.tvBookPersonPassportExpDate));
+        }
+
+        // A child's birth date lies between 12 and 3 years before today, to the day.
+        Calendar three = Calendar.getInstance();
+        three.add(Calendar.YEAR, -3);
+        three.add(Calendar.DAY_OF_MONTH, -1);
+        Calendar twelve = Calendar.getInstance();
+        twelve.add(Calendar.YEAR, -12);
+        twelve.add(Calendar.DAY_OF_MONTH, -1);
+        Calendar five = Calendar.getInstance();
+        five.add(Calendar.YEAR, -5);
+        AlertDialog first = passengerForm(booking, R.id.rvBookingChidList, 0, "Asha");
+        DatePickerDialog picker = birthDate(first, three);
+        assertTrue(picker.getDatePicker().getMaxDate() >= three.getTimeInMillis());
+        assertTrue(picker.getDatePicker().getMinDate() > twelve.getTimeInMillis());
+        first.findViewById(R.id.btnPasengerDone).performClick();
+        AlertDialog second = passengerForm(booking, R.id.rvBookingChidList, 1, "Dev");
+        birthDate(second, five);
+        second.findViewById(R.id.btnPasengerDone).performClick();
+        // Saving the first child again without a new date keeps its own date.
+        passengerForm(booking, R.id.rvBookingChidList, 0, "Asha").findViewById(R.id.btnPasengerDone).performClick();
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        assertEquals(day.format(three.getTime()), rowText(booking, R.id.rvBookingChidList, 0, R.id.tvBookPersonDoB));
+        assertEquals(day.format(five.getTime()), rowText(booking, R.id.rvBookingChidList, 1, R.id.tvBookPersonDoB));
+    }
+
+    /** Opens the form of a passenger row and types the names; the form is not saved yet. */
+    private static AlertDialog passengerForm(Activity booking, int listId, int row, String firstName) {
+        TestSupport.row((RecyclerView) booking.findViewById(listId), row).findViewById(R.id.ivBookingBtn).performClick();
+        AlertDialog form = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) form.findViewById(R.id.tvDogBookPersonFName)).setText(firstName);
+        ((EditText) form.findViewById(R.id.tvDogBookPersonLName)).setText("Kumar");
+        return form;
+    }
+
+    /** Picks this birth date in the form's date picker and returns the picker. */
+    private static DatePickerDialog birthDate(AlertDialog form, Calendar date) {
+        form.findViewById(R.id.tvDogBookPersonDoB).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return picker;
+    }
+
+    private static String rowText(Activity activity, int listId, int row, int id) {
+        return ((TextView) TestSupport.row((RecyclerView) activity.findViewById(listId), row).findViewById(id)).getText().toString();
     }
 
     /** What a run through the chain showed and where it ended. */
@@ -160,11 +278,7 @@ public class FlightBookingTest {
         TestSupport.waitUntil(() -> text(booking, R.id.tv_booking_total_fare).length() > 0);
         RecyclerView adultList = booking.findViewById(R.id.rvBookingAdultList);
         for (int i = 0; i < adultList.getAdapter().getItemCount(); i++) {
-            TestSupport.row(adultList, i).findViewById(R.id.ivBookingBtn).performClick();
-            AlertDialog form = ShadowAlertDialog.getLatestAlertDialog();
-            ((EditText) form.findViewById(R.id.tvDogBookPersonFName)).setText(i == 0 ? "Ravi" : "Meena");
-            ((EditText) form.findViewById(R.id.tvDogBookPersonLName)).setText("Kumar");
-            form.findViewById(R.id.btnPasengerDone).performClick();
+            passengerForm(booking, R.id.rvBookingAdultList, i, i == 0 ? "Ravi" : "Meena").findViewById(R.id.btnPasengerDone).performClick();
         }
         booking.findViewById(R.id.userBookingAddress).performClick();
         ShadowActivity.IntentForResult picker = shadowOf(booking).getNextStartedActivityForResult();
@@ -216,12 +330,15 @@ public class FlightBookingTest {
         return Double.parseDouble(rupees.replace("\u20B9 ", ""));
     }
 
-    /** The host's Geocoder: every location resolves to one Indore address. */
+    /** The host's Geocoder: 0,0 (open sea) has no address; every other location resolves to one Indore address. */
     @Implements(Geocoder.class)
     public static class HostGeocoder {
 
         @Implementation
         protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            if (latitude == 0 && longitude == 0) {
+                return Collections.emptyList();
+            }
             Address address = new Address(Locale.US);
             address.setAddressLine(0, "Rajwada, Indore, Madhya Pradesh 452002, India");
             address.setLocality("Indore");

@@ -1,6 +1,7 @@
 package com.fendatra.airworld;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -12,6 +13,7 @@ import com.test.pg.secure.pgsdkv4.PGConstants;
 import com.test.pg.secure.pgsdkv4.PaymentActivity;
 import com.test.pg.secure.pgsdkv4.PaymentGatewayPaymentInitializer;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -58,8 +60,11 @@ public class PremiumTest {
         TestSupport.click(premium, "Submit and pay");
     }
 
-    /** Submits the form, runs the payment stand-in on the started order and returns the shown payment report. */
-    private static String pay(PremiumActivity premium) {
+    /**
+     * Submits the form, runs the payment stand-in on the started order and returns the shown payment report.
+     * The gateway's answer reaches the app without the named key, if one is given.
+     */
+    private static String pay(PremiumActivity premium, String missingKey) throws Exception {
         fill(premium, "Madhya Pradesh", true);
         TestSupport.waitUntil(() -> shadowOf(premium).peekNextStartedActivityForResult() != null
                 && shadowOf(premium).peekNextStartedActivityForResult().requestCode == PGConstants.REQUEST_CODE);
@@ -67,8 +72,12 @@ public class PremiumTest {
         assertEquals("999", started.intent.getStringExtra("amount"));
         assertTrue(started.intent.getStringExtra("order_id").startsWith("AWP"));
         ShadowActivity gateway = shadowOf(Robolectric.buildActivity(PaymentActivity.class, started.intent).setup().get());
+        Intent answer = gateway.getResultIntent();
+        JSONObject json = new JSONObject(answer.getStringExtra(PGConstants.PAYMENT_RESPONSE));
+        json.remove(missingKey);
+        answer.putExtra(PGConstants.PAYMENT_RESPONSE, json.toString());
         final AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-        shadowOf(premium).receiveResult(started.intent, gateway.getResultCode(), gateway.getResultIntent());
+        shadowOf(premium).receiveResult(started.intent, gateway.getResultCode(), answer);
         TestSupport.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
@@ -86,11 +95,13 @@ public class PremiumTest {
     }
 
     @Test
-    public void paidPurchaseUpgradesPlan() {
+    public void paidPurchaseUpgradesPlan() throws Exception {
         PaymentGatewayPaymentInitializer.setTestPaymentPaid(true);
         PremiumActivity premium = openPremium();
 
-        assertEquals("Payment successful: your plan is now Premium", pay(premium));
+        // A paid answer without an error text is still reported.
+        assertEquals("Payment successful: your plan is now Premium", pay(premium, "error_desc"));
+        assertEquals("Transaction successful", ShadowToast.getTextOfLatestToast());
         assertTrue(premium.isFinishing());
         MainActivity main = dashboard();
         assertEquals("Premium", text(main, R.id.tvPlainName));
@@ -98,10 +109,11 @@ public class PremiumTest {
     }
 
     @Test
-    public void unpaidPurchaseKeepsPlan() {
+    public void unpaidPurchaseKeepsPlan() throws Exception {
         PremiumActivity premium = openPremium();
 
-        assertEquals("Payment failed (Transaction failed): your plan was not upgraded", pay(premium));
+        assertEquals("Payment failed (Transaction failed): your plan was not upgraded", pay(premium, null));
+        assertEquals("Transaction failed", ShadowToast.getTextOfLatestToast());
         MainActivity main = dashboard();
         assertEquals("Free", text(main, R.id.tvPlainName));
         assertEquals("Free", text(main, R.id.tvPlainAmount));

@@ -286,7 +286,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-
+                        Alerts.show(mContext, e.getMessage());
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
