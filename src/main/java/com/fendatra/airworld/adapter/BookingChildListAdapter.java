@@ -34,7 +34,7 @@ import java.util.List;
 public class BookingChildListAdapter extends RecyclerView.Adapter<BookingChildListAdapter.MyViewHolder> {
 
     private Context mContext;
-    private List<PassengerModel> subcategoryList;
+    private List<PassengerModel> passengerList;
 
     long timeInMilliseconds;
     long timeInMilliseconds1;
@@ -60,7 +60,7 @@ public class BookingChildListAdapter extends RecyclerView.Adapter<BookingChildLi
     public BookingChildListAdapter(List<PassengerModel> list, Context mContext, View.OnClickListener onClickListener) {
 
 
-        this.subcategoryList = list;
+        this.passengerList = list;
         this.mContext = mContext;
         this.onClickListener = onClickListener;
     }
@@ -76,16 +76,16 @@ public class BookingChildListAdapter extends RecyclerView.Adapter<BookingChildLi
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
 
-        holder.tvBookingName.setText(subcategoryList.get(position).getName());
-        holder.tvBookPersonFName.setText(subcategoryList.get(position).getFname());
-        holder.tvBookPersonLName.setText(subcategoryList.get(position).getLname());
-        holder.tvBookPersonDoB.setText(subcategoryList.get(position).getDob());
-        holder.spBookPersonGender.setText(subcategoryList.get(position).getGender());
-        holder.spBookingName.setText(subcategoryList.get(position).getType());
-        holder.tvBookPersonPassportNo.setText(subcategoryList.get(position).getPassportNo());
-        holder.tvBookPersonPassportExpDate.setText(subcategoryList.get(position).getPassportExpiry());
+        holder.tvBookingName.setText(passengerList.get(position).getName());
+        holder.tvBookPersonFName.setText(passengerList.get(position).getFname());
+        holder.tvBookPersonLName.setText(passengerList.get(position).getLname());
+        holder.tvBookPersonDoB.setText(passengerList.get(position).getDob());
+        holder.spBookPersonGender.setText(passengerList.get(position).getGender());
+        holder.spBookingName.setText(passengerList.get(position).getType());
+        holder.tvBookPersonPassportNo.setText(passengerList.get(position).getPassportNo());
+        holder.tvBookPersonPassportExpDate.setText(passengerList.get(position).getPassportExpiry());
         // A passenger saved with Done has a first name; recycled rows take their state from it.
-        boolean filled = subcategoryList.get(position).getFname() != null;
+        boolean filled = passengerList.get(position).getFname() != null;
         holder.llBookingDetail.setVisibility(filled ? View.VISIBLE : View.GONE);
         holder.ivBookingBtn.setText(filled ? "Edit Info" : "Add details");
 
@@ -93,7 +93,7 @@ public class BookingChildListAdapter extends RecyclerView.Adapter<BookingChildLi
 
     @Override
     public int getItemCount() {
-        return subcategoryList.size();
+        return passengerList.size();
     }
 
 
@@ -141,7 +141,7 @@ public class BookingChildListAdapter extends RecyclerView.Adapter<BookingChildLi
             ivBookingBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    viewMedicineDialog();
+                    viewDetailDialog();
 
                 }
             });
@@ -151,33 +151,33 @@ public class BookingChildListAdapter extends RecyclerView.Adapter<BookingChildLi
          * Builds the edit dialog for the row at the current adapter position, prefilled from that
          * passenger.
          */
-        private void viewMedicineDialog() {
+        private void viewDetailDialog() {
             final AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
             builder.setCancelable(true);
-            final View medView = LayoutInflater.from(mContext).inflate(R.layout.dialog_pasenger_detail, null);
-            builder.setView(medView);
+            final View dialogView = LayoutInflater.from(mContext).inflate(R.layout.dialog_pasenger_detail, null);
+            builder.setView(dialogView);
 
             final AlertDialog alertDialog = builder.create();
             alertDialog.show();
 
-            tvDogBookPersonFName = (EditText) medView.findViewById(R.id.tvDogBookPersonFName);
-            tvDogBookPersonLName = (EditText) medView.findViewById(R.id.tvDogBookPersonLName);
-            tvDogBookPersonPassportNo = (EditText) medView.findViewById(R.id.tvDogBookPersonPassportNo);
-            tvDogBookPersonPassportExpDate = (EditText) medView.findViewById(R.id.tvDogBookPersonPassportExpDate);
-            spDogBookPersonGender = (Spinner) medView.findViewById(R.id.spDogBookPersonGender);
-            spDogBookingName = (Spinner) medView.findViewById(R.id.spDogBookingName);
+            tvDogBookPersonFName = (EditText) dialogView.findViewById(R.id.tvDogBookPersonFName);
+            tvDogBookPersonLName = (EditText) dialogView.findViewById(R.id.tvDogBookPersonLName);
+            tvDogBookPersonPassportNo = (EditText) dialogView.findViewById(R.id.tvDogBookPersonPassportNo);
+            tvDogBookPersonPassportExpDate = (EditText) dialogView.findViewById(R.id.tvDogBookPersonPassportExpDate);
+            spDogBookPersonGender = (Spinner) dialogView.findViewById(R.id.spDogBookPersonGender);
+            spDogBookingName = (Spinner) dialogView.findViewById(R.id.spDogBookingName);
 
-            tvDobBookPersonDoB = (TextView) medView.findViewById(R.id.tvDogBookPersonDoB);
-            tvBookingName1 = (TextView) medView.findViewById(R.id.tvBookingName1);
+            tvDobBookPersonDoB = (TextView) dialogView.findViewById(R.id.tvDogBookPersonDoB);
+            tvBookingName1 = (TextView) dialogView.findViewById(R.id.tvBookingName1);
 
             // getAdapterPosition is read on every access, so the row must still be bound; a
             // removed row yields -1 and the get throws.
-            tvDogBookPersonFName.setText(subcategoryList.get(getAdapterPosition()).getFname());
-            tvDogBookPersonLName.setText(subcategoryList.get(getAdapterPosition()).getLname());
-            tvDobBookPersonDoB.setText(subcategoryList.get(getAdapterPosition()).getDob());
-            tvBookingName1.setText(subcategoryList.get(getAdapterPosition()).getName());
-            tvDogBookPersonPassportNo.setText(subcategoryList.get(getAdapterPosition()).getPassportNo());
-            tvDogBookPersonPassportExpDate.setText(subcategoryList.get(getAdapterPosition()).getPassportExpiry());
+            tvDogBookPersonFName.setText(passengerList.get(getAdapterPosition()).getFname());
+            tvDogBookPersonLName.setText(passengerList.get(getAdapterPosition()).getLname());
+            tvDobBookPersonDoB.setText(passengerList.get(getAdapterPosition()).getDob());
+            tvBookingName1.setText(passengerList.get(getAdapterPosition()).getName());
+            tvDogBookPersonPassportNo.setText(passengerList.get(getAdapterPosition()).getPassportNo());
+            tvDogBookPersonPassportExpDate.setText(passengerList.get(getAdapterPosition()).getPassportExpiry());
 
             ArrayAdapter aa = new ArrayAdapter(mContext, android.R.layout.simple_spinner_item, gender);
             aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -203,7 +203,7 @@ public class BookingChildListAdapter extends RecyclerView.Adapter<BookingChildLi
             // setSelection fires onItemSelected after layout, which fills strGender; with no match
             // the spinner stays at index 0 and that value is used.
             for (int i = 0; i < gender.length; i++) {
-                if (gender[i].equals(subcategoryList.get(getAdapterPosition()).getGender())) {
+                if (gender[i].equals(passengerList.get(getAdapterPosition()).getGender())) {
                     spDogBookPersonGender.setSelection(i);
                 }
             }
@@ -230,7 +230,7 @@ public class BookingChildListAdapter extends RecyclerView.Adapter<BookingChildLi
             });
 
             for (int i = 0; i < nameType.length; i++) {
-                if (nameType[i].equals(subcategoryList.get(getAdapterPosition()).getType())) {
+                if (nameType[i].equals(passengerList.get(getAdapterPosition()).getType())) {
                     spDogBookingName.setSelection(i);
                 }
             }
@@ -307,7 +307,7 @@ public class BookingChildListAdapter extends RecyclerView.Adapter<BookingChildLi
             });
 
 
-            btnPasengerDone = medView.findViewById(R.id.btnPasengerDone);
+            btnPasengerDone = dialogView.findViewById(R.id.btnPasengerDone);
             btnPasengerDone.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -318,13 +318,13 @@ public class BookingChildListAdapter extends RecyclerView.Adapter<BookingChildLi
 
                     // Only first and last name must be filled; passport fields may be empty.
                     if (!strPersonFName.isEmpty() && !strPersonLName.isEmpty()) {
-                        subcategoryList.get(getAdapterPosition()).setPassportExpiry(strPersonPassportExpDate);
-                        subcategoryList.get(getAdapterPosition()).setPassportNo(strPersonPassportNo);
-                        subcategoryList.get(getAdapterPosition()).setFname(strPersonFName);
-                        subcategoryList.get(getAdapterPosition()).setLname(strPersonLName);
-                        subcategoryList.get(getAdapterPosition()).setGender(strGender);
-                        subcategoryList.get(getAdapterPosition()).setType(strType);
-                        subcategoryList.get(getAdapterPosition()).setDob(tvDobBookPersonDoB.getText().toString().trim());
+                        passengerList.get(getAdapterPosition()).setPassportExpiry(strPersonPassportExpDate);
+                        passengerList.get(getAdapterPosition()).setPassportNo(strPersonPassportNo);
+                        passengerList.get(getAdapterPosition()).setFname(strPersonFName);
+                        passengerList.get(getAdapterPosition()).setLname(strPersonLName);
+                        passengerList.get(getAdapterPosition()).setGender(strGender);
+                        passengerList.get(getAdapterPosition()).setType(strType);
+                        passengerList.get(getAdapterPosition()).setDob(tvDobBookPersonDoB.getText().toString().trim());
 
 
                         llBookingDetail.setVisibility(View.VISIBLE);
@@ -339,7 +339,7 @@ public class BookingChildListAdapter extends RecyclerView.Adapter<BookingChildLi
                 }
             });
 
-            btnPasengerCancel = medView.findViewById(R.id.btnPasengerCancel);
+            btnPasengerCancel = dialogView.findViewById(R.id.btnPasengerCancel);
             btnPasengerCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -34,7 +34,7 @@ import java.util.List;
 public class BookingInfentListAdapter extends RecyclerView.Adapter<BookingInfentListAdapter.MyViewHolder> {
 
 
-    private List<PassengerModel> subcategoryList;
+    private List<PassengerModel> passengerList;
     private Context mContext;
     private View.OnClickListener onClickListener;
     long timeInMilliseconds;
@@ -48,8 +48,8 @@ public class BookingInfentListAdapter extends RecyclerView.Adapter<BookingInfent
     String gender[] = {"Male", "Female"};
     String nameType[] = {"Mr.", "Mrs.", "Miss."};
 
-    public BookingInfentListAdapter(List<PassengerModel> subcategoryList, Context mContext, View.OnClickListener onClickListener) {
-        this.subcategoryList = subcategoryList;
+    public BookingInfentListAdapter(List<PassengerModel> passengerList, Context mContext, View.OnClickListener onClickListener) {
+        this.passengerList = passengerList;
         this.mContext = mContext;
         this.onClickListener = onClickListener;
     }
@@ -65,23 +65,23 @@ public class BookingInfentListAdapter extends RecyclerView.Adapter<BookingInfent
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         holder.tvBookingName.setText
-                (subcategoryList.get(position).getName());
+                (passengerList.get(position).getName());
         holder.tvBookPersonFName.setText
-                (subcategoryList.get(position).getFname());
+                (passengerList.get(position).getFname());
         holder.tvBookPersonLName.setText
-                (subcategoryList.get(position).getLname());
+                (passengerList.get(position).getLname());
         holder.tvBookPersonDoB.setText
-                (subcategoryList.get(position).getDob());
+                (passengerList.get(position).getDob());
         holder.spBookPersonGender.setText
-                (subcategoryList.get(position).getGender());
+                (passengerList.get(position).getGender());
         holder.spBookingName.setText
-                (subcategoryList.get(position).getType());
+                (passengerList.get(position).getType());
         holder.tvBookPersonPassportNo.setText
-                (subcategoryList.get(position).getPassportNo());
+                (passengerList.get(position).getPassportNo());
         holder.tvBookPersonPassportExpDate.setText
-                (subcategoryList.get(position).getPassportExpiry());
+                (passengerList.get(position).getPassportExpiry());
         // A passenger saved with Done has a first name; recycled rows take their state from it.
-        boolean filled = subcategoryList.get(position).getFname() != null;
+        boolean filled = passengerList.get(position).getFname() != null;
         holder.llBookingDetail.setVisibility(filled ? View.VISIBLE : View.GONE);
         holder.ivBookingBtn.setText(filled ? "Edit Info" : "Add details");
 
@@ -94,7 +94,7 @@ public class BookingInfentListAdapter extends RecyclerView.Adapter<BookingInfent
 
     @Override
     public int getItemCount() {
-        return subcategoryList.size();
+        return passengerList.size();
     }
 
 
@@ -133,7 +133,7 @@ public class BookingInfentListAdapter extends RecyclerView.Adapter<BookingInfent
             ivBookingBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    viewMedicineDialog();
+                    viewDetailDialog();
                 }
             });
 
@@ -144,7 +144,7 @@ public class BookingInfentListAdapter extends RecyclerView.Adapter<BookingInfent
          * access calls getAdapterPosition() again, so edits go to whatever index the row holds at
          * that moment.
          */
-        private void viewMedicineDialog() {
+        private void viewDetailDialog() {
             AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
             builder.setCancelable(true);
             LayoutInflater inflater = LayoutInflater.from(mContext);
@@ -165,12 +165,12 @@ public class BookingInfentListAdapter extends RecyclerView.Adapter<BookingInfent
             // this field refer to the dialog view.
             tvBookingName1 = (TextView) dialogView.findViewById(R.id.tvBookingName1);
 
-            tvDogBookPersonFName.setText(subcategoryList.get(getAdapterPosition()).getFname());
-            tvDogBookPersonLName.setText(subcategoryList.get(getAdapterPosition()).getLname());
-            tvDobBookPersonDoB.setText(subcategoryList.get(getAdapterPosition()).getDob());
-            tvBookingName1.setText(subcategoryList.get(getAdapterPosition()).getName());
-            tvDogBookPersonPassportNo.setText(subcategoryList.get(getAdapterPosition()).getPassportNo());
-            tvDogBookPersonPassportExpDate.setText(subcategoryList.get(getAdapterPosition()).getPassportExpiry());
+            tvDogBookPersonFName.setText(passengerList.get(getAdapterPosition()).getFname());
+            tvDogBookPersonLName.setText(passengerList.get(getAdapterPosition()).getLname());
+            tvDobBookPersonDoB.setText(passengerList.get(getAdapterPosition()).getDob());
+            tvBookingName1.setText(passengerList.get(getAdapterPosition()).getName());
+            tvDogBookPersonPassportNo.setText(passengerList.get(getAdapterPosition()).getPassportNo());
+            tvDogBookPersonPassportExpDate.setText(passengerList.get(getAdapterPosition()).getPassportExpiry());
 
             ArrayAdapter adapter = new ArrayAdapter(mContext, android.R.layout.simple_spinner_item, gender);
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -187,7 +187,7 @@ public class BookingInfentListAdapter extends RecyclerView.Adapter<BookingInfent
             // If the stored gender matches no entry, the spinner stays on index 0. Its selection
             // callback then sets strGender to "Male", so pressing Done saves that value.
             for (int u = 0; u < gender.length; u++) {
-                if (gender[u].equals(subcategoryList.get(getAdapterPosition()).getGender())) {
+                if (gender[u].equals(passengerList.get(getAdapterPosition()).getGender())) {
                     spDogBookPersonGender.setSelection(u);
                 }
             }
@@ -206,7 +206,7 @@ public class BookingInfentListAdapter extends RecyclerView.Adapter<BookingInfent
             // As with gender, an unmatched or null type leaves index 0 selected, and Done stores
             // "Mr.".
             for (int u = 0; u < nameType.length; u++) {
-                if (nameType[u].equals(subcategoryList.get(getAdapterPosition()).getType())) {
+                if (nameType[u].equals(passengerList.get(getAdapterPosition()).getType())) {
                     spDogBookingName.setSelection(u);
                 }
             }
@@ -313,18 +313,18 @@ public class BookingInfentListAdapter extends RecyclerView.Adapter<BookingInfent
                     // Only first and last name are required. Passport number and expiry are saved
                     // as the dialog shows them, even when empty.
                     if(!strFName.isEmpty()&&!strLName.isEmpty()){
-                        subcategoryList.get(getAdapterPosition()).setPassportExpiry(strPassportExDate);
-                        subcategoryList.get(getAdapterPosition()).setPassportNo(strPassportNo);
-                        subcategoryList.get(getAdapterPosition()).setFname(strFName);
-                        subcategoryList.get(getAdapterPosition()).setLname(strLName);
+                        passengerList.get(getAdapterPosition()).setPassportExpiry(strPassportExDate);
+                        passengerList.get(getAdapterPosition()).setPassportNo(strPassportNo);
+                        passengerList.get(getAdapterPosition()).setFname(strFName);
+                        passengerList.get(getAdapterPosition()).setLname(strLName);
                         // These come from the spinner callbacks. They hold whatever the spinners
                         // last reported for this holder, including the index-0 default when
                         // nothing matched.
-                        subcategoryList.get(getAdapterPosition()).setGender(strGender);
-                        subcategoryList.get(getAdapterPosition()).setType(strType);
+                        passengerList.get(getAdapterPosition()).setGender(strGender);
+                        passengerList.get(getAdapterPosition()).setType(strType);
                         // The birth date is taken from the dialog's text, which is either the
                         // stored value or the last picked date.
-                        subcategoryList.get(getAdapterPosition()).setDob(tvDobBookPersonDoB.getText().toString());
+                        passengerList.get(getAdapterPosition()).setDob(tvDobBookPersonDoB.getText().toString());
                         // Revealing the details section and relabelling the button mark the row as
                         // filled in.
                         llBookingDetail.setVisibility(View.VISIBLE);

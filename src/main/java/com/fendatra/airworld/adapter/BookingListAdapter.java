@@ -29,7 +29,7 @@ import java.util.List;
 
 public class BookingListAdapter extends RecyclerView.Adapter<BookingListAdapter.MyViewHolder> {
 
-    private List<PassengerModel> subcategoryList;
+    private List<PassengerModel> passengerList;
     private Context mContext;
     private View.OnClickListener onClickListener;
     private int selectedPosition;
@@ -38,9 +38,9 @@ public class BookingListAdapter extends RecyclerView.Adapter<BookingListAdapter.
     long timeInMilliseconds, timeInMilliseconds1;
     String strJourneyDate;
 
-    public BookingListAdapter(List<PassengerModel> subcategoryList, final Context mContext, View.OnClickListener onClickListener) {
+    public BookingListAdapter(List<PassengerModel> passengerList, final Context mContext, View.OnClickListener onClickListener) {
         this.mContext = mContext;
-        this.subcategoryList = subcategoryList;
+        this.passengerList = passengerList;
         this.onClickListener = onClickListener;
     }
 
@@ -55,23 +55,23 @@ public class BookingListAdapter extends RecyclerView.Adapter<BookingListAdapter.
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
-        holder.tvBookingName.setText(subcategoryList.get(position).getName());
-        holder.tvBookPersonFName.setText(subcategoryList.get(position).getFname());
-        holder.tvBookPersonLName.setText(subcategoryList.get(position).getLname());
-        holder.tvBookPersonDoB.setText(subcategoryList.get(position).getDob());
-        holder.spBookPersonGender.setText(subcategoryList.get(position).getGender());
-        holder.spBookingName.setText(subcategoryList.get(position).getType());
-        holder.tvBookPersonPassportNo.setText(subcategoryList.get(position).getPassportNo());
-        holder.tvBookPersonPassportExpDate.setText(subcategoryList.get(position).getPassportExpiry());
+        holder.tvBookingName.setText(passengerList.get(position).getName());
+        holder.tvBookPersonFName.setText(passengerList.get(position).getFname());
+        holder.tvBookPersonLName.setText(passengerList.get(position).getLname());
+        holder.tvBookPersonDoB.setText(passengerList.get(position).getDob());
+        holder.spBookPersonGender.setText(passengerList.get(position).getGender());
+        holder.spBookingName.setText(passengerList.get(position).getType());
+        holder.tvBookPersonPassportNo.setText(passengerList.get(position).getPassportNo());
+        holder.tvBookPersonPassportExpDate.setText(passengerList.get(position).getPassportExpiry());
         // A passenger saved with Done has a first name; recycled rows take their state from it.
-        boolean filled = subcategoryList.get(position).getFname() != null;
+        boolean filled = passengerList.get(position).getFname() != null;
         holder.llBookingDetail.setVisibility(filled ? View.VISIBLE : View.GONE);
         holder.ivBookingBtn.setText(filled ? "Edit Info" : "Add details");
     }
 
     @Override
     public int getItemCount() {
-        return subcategoryList.size();
+        return passengerList.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -109,7 +109,7 @@ public class BookingListAdapter extends RecyclerView.Adapter<BookingListAdapter.
             ivBookingBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    viewMedicineDialog();
+                    viewDetailDialog();
                 }
             });
 
@@ -120,33 +120,33 @@ public class BookingListAdapter extends RecyclerView.Adapter<BookingListAdapter.
          * Opens an edit dialog for the passenger at this holder's adapter position and writes the
          * edits back into that list entry on Done.
          */
-        private void viewMedicineDialog() {
+        private void viewDetailDialog() {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
             builder.setCancelable(true);
             final LayoutInflater layoutInflater = LayoutInflater.from(mContext);
-            View add_medicine_details_layout = layoutInflater.inflate(R.layout.dialog_pasenger_detail, null);
-            builder.setView(add_medicine_details_layout);
+            View dialogView = layoutInflater.inflate(R.layout.dialog_pasenger_detail, null);
+            builder.setView(dialogView);
             AlertDialog alertDialog = builder.create();
             alertDialog.show();
 
-            tvDogBookPersonFName = add_medicine_details_layout.findViewById(R.id.tvDogBookPersonFName);
-            tvDogBookPersonLName = add_medicine_details_layout.findViewById(R.id.tvDogBookPersonLName);
-            tvDogBookPersonPassportNo = add_medicine_details_layout.findViewById(R.id.tvDogBookPersonPassportNo);
-            tvDogBookPersonPassportExpDate = add_medicine_details_layout.findViewById(R.id.tvDogBookPersonPassportExpDate);
-            spDogBookPersonGender = add_medicine_details_layout.findViewById(R.id.spDogBookPersonGender);
-            spDogBookingName = add_medicine_details_layout.findViewById(R.id.spDogBookingName);
-            tvDobBookPersonDoB = add_medicine_details_layout.findViewById(R.id.tvDogBookPersonDoB);
-            tvBookingName1 = add_medicine_details_layout.findViewById(R.id.tvBookingName1);
+            tvDogBookPersonFName = dialogView.findViewById(R.id.tvDogBookPersonFName);
+            tvDogBookPersonLName = dialogView.findViewById(R.id.tvDogBookPersonLName);
+            tvDogBookPersonPassportNo = dialogView.findViewById(R.id.tvDogBookPersonPassportNo);
+            tvDogBookPersonPassportExpDate = dialogView.findViewById(R.id.tvDogBookPersonPassportExpDate);
+            spDogBookPersonGender = dialogView.findViewById(R.id.spDogBookPersonGender);
+            spDogBookingName = dialogView.findViewById(R.id.spDogBookingName);
+            tvDobBookPersonDoB = dialogView.findViewById(R.id.tvDogBookPersonDoB);
+            tvBookingName1 = dialogView.findViewById(R.id.tvBookingName1);
 
             // getAdapterPosition returns NO_POSITION (-1) once the row is gone, and get(-1) then
             // throws.
-            tvDogBookPersonFName.setText(subcategoryList.get(getAdapterPosition()).getFname());
-            tvDogBookPersonLName.setText(subcategoryList.get(getAdapterPosition()).getLname());
-            tvDobBookPersonDoB.setText(subcategoryList.get(getAdapterPosition()).getDob());
-            tvBookingName1.setText(subcategoryList.get(getAdapterPosition()).getName());
-            tvDogBookPersonPassportNo.setText(subcategoryList.get(getAdapterPosition()).getPassportNo());
-            tvDogBookPersonPassportExpDate.setText(subcategoryList.get(getAdapterPosition()).getPassportExpiry());
+            tvDogBookPersonFName.setText(passengerList.get(getAdapterPosition()).getFname());
+            tvDogBookPersonLName.setText(passengerList.get(getAdapterPosition()).getLname());
+            tvDobBookPersonDoB.setText(passengerList.get(getAdapterPosition()).getDob());
+            tvBookingName1.setText(passengerList.get(getAdapterPosition()).getName());
+            tvDogBookPersonPassportNo.setText(passengerList.get(getAdapterPosition()).getPassportNo());
+            tvDogBookPersonPassportExpDate.setText(passengerList.get(getAdapterPosition()).getPassportExpiry());
 
             ArrayAdapter aa = new ArrayAdapter(mContext, android.R.layout.simple_spinner_item, gender);
             aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -166,7 +166,7 @@ public class BookingListAdapter extends RecyclerView.Adapter<BookingListAdapter.
             // The spinner shows its first entry, "Male", unless the stored gender matches one of
             // the two exactly, case included.
             for (int i = 0; i < gender.length; i++) {
-                if (gender[i].equals(subcategoryList.get(getAdapterPosition()).getGender())) {
+                if (gender[i].equals(passengerList.get(getAdapterPosition()).getGender())) {
                     spDogBookPersonGender.setSelection(i);
                 }
             }
@@ -189,7 +189,7 @@ public class BookingListAdapter extends RecyclerView.Adapter<BookingListAdapter.
             // Likewise "Mr" is shown unless the stored type matches exactly. setSelection makes
             // the listener refresh strType.
             for (int i = 0; i < nameType.length; i++) {
-                if (nameType[i].equals(subcategoryList.get(getAdapterPosition()).getType())) {
+                if (nameType[i].equals(passengerList.get(getAdapterPosition()).getType())) {
                     spDogBookingName.setSelection(i);
                 }
             }
@@ -276,7 +276,7 @@ public class BookingListAdapter extends RecyclerView.Adapter<BookingListAdapter.
             });
 
 
-            btnPasengerDone = add_medicine_details_layout.findViewById(R.id.btnPasengerDone);
+            btnPasengerDone = dialogView.findViewById(R.id.btnPasengerDone);
             btnPasengerDone.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -289,15 +289,15 @@ public class BookingListAdapter extends RecyclerView.Adapter<BookingListAdapter.
                     // of birth are saved even when empty.
                     if (!strPFName.isEmpty() && !strPLName.isEmpty()) {
 
-                        subcategoryList.get(getAdapterPosition()).setPassportExpiry(strPPassportExpdate);
-                        subcategoryList.get(getAdapterPosition()).setPassportNo(strPPassportNo);
-                        subcategoryList.get(getAdapterPosition()).setFname(strPFName);
-                        subcategoryList.get(getAdapterPosition()).setLname(strPLName);
+                        passengerList.get(getAdapterPosition()).setPassportExpiry(strPPassportExpdate);
+                        passengerList.get(getAdapterPosition()).setPassportNo(strPPassportNo);
+                        passengerList.get(getAdapterPosition()).setFname(strPFName);
+                        passengerList.get(getAdapterPosition()).setLname(strPLName);
 
 
-                        subcategoryList.get(getAdapterPosition()).setGender(strGender);
-                        subcategoryList.get(getAdapterPosition()).setType(strType);
-                        subcategoryList.get(getAdapterPosition()).setDob(tvDobBookPersonDoB.getText().toString().trim());
+                        passengerList.get(getAdapterPosition()).setGender(strGender);
+                        passengerList.get(getAdapterPosition()).setType(strType);
+                        passengerList.get(getAdapterPosition()).setDob(tvDobBookPersonDoB.getText().toString().trim());
 
                         // onBindViewHolder sets the same state from the model when rows are rebound.
                         llBookingDetail.setVisibility(View.VISIBLE);
@@ -311,7 +311,7 @@ public class BookingListAdapter extends RecyclerView.Adapter<BookingListAdapter.
                     }
                 }
             });
-            btnPasengerCancel = add_medicine_details_layout.findViewById(R.id.btnPasengerCancel);
+            btnPasengerCancel = dialogView.findViewById(R.id.btnPasengerCancel);
             btnPasengerCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -23,15 +23,15 @@ public class CityListAdapter extends RecyclerView.Adapter<CityListAdapter.ViewHo
 
     private Context context;
     private SearchAdapterListener searchAdapterListener;
-    private List<Airport> allUserLists = new ArrayList<>();
-    private List<Airport> filteredAllUserLists = new ArrayList<>();
+    private List<Airport> airportList = new ArrayList<>();
+    private List<Airport> filteredAirportList = new ArrayList<>();
 
-    public CityListAdapter(List<Airport> allUserLists, Context context, SearchAdapterListener searchAdapterListener) {
+    public CityListAdapter(List<Airport> airportList, Context context, SearchAdapterListener searchAdapterListener) {
 
-        this.allUserLists = allUserLists;
+        this.airportList = airportList;
         // Both fields share the caller's list until a non-empty query swaps in a new one, so
         // changes made by the caller show through.
-        this.filteredAllUserLists = allUserLists;
+        this.filteredAirportList = airportList;
         this.context = context;
         this.searchAdapterListener = searchAdapterListener;
     }
@@ -47,19 +47,19 @@ public class CityListAdapter extends RecyclerView.Adapter<CityListAdapter.ViewHo
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
 
-        Airport setUserLists = filteredAllUserLists.get(position);
+        Airport airport = filteredAirportList.get(position);
         // Drops the first and last character of each field, so values are expected to arrive
         // wrapped, for example "\"DEL\"" shows as DEL. A value shorter than two characters throws.
-        holder.tvAirport.setText(setUserLists.getAirportName().substring(1,(setUserLists.getAirportName().length())-1));
-        holder.tvCity.setText(setUserLists.getCityName().substring(1, (setUserLists.getCityName().length() )-1));
-        holder.tvAirportCode.setText("(" + setUserLists.getAiportCode().substring(1, (setUserLists.getAiportCode().length())-1) + ")");
+        holder.tvAirport.setText(airport.getAirportName().substring(1,(airport.getAirportName().length())-1));
+        holder.tvCity.setText(airport.getCityName().substring(1, (airport.getCityName().length() )-1));
+        holder.tvAirportCode.setText("(" + airport.getAiportCode().substring(1, (airport.getAiportCode().length())-1) + ")");
 
         holder.llCardCity.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Reads the filtered list at click time, so the position must still be valid after
                 // filtering.
-                searchAdapterListener.onSearchSelected(filteredAllUserLists.get(position));
+                searchAdapterListener.onSearchSelected(filteredAirportList.get(position));
             }
         });
 
@@ -69,7 +69,7 @@ public class CityListAdapter extends RecyclerView.Adapter<CityListAdapter.ViewHo
 
     @Override
     public int getItemCount() {
-        return filteredAllUserLists.size();
+        return filteredAirportList.size();
     }
 
     @Override
@@ -82,10 +82,10 @@ public class CityListAdapter extends RecyclerView.Adapter<CityListAdapter.ViewHo
                 // publishResults. An empty query gives back the full list.
                 List<Airport> results;
                 if (charString.isEmpty()) {
-                    results = allUserLists;
+                    results = airportList;
                 } else {
                     List<Airport> filteredList = new ArrayList<>();
-                    for (Airport row : allUserLists) {
+                    for (Airport row : airportList) {
 
                         // match on airport name, city name or city code
                         if (row.getAirportName().toLowerCase().contains(charString.toLowerCase()) ||
@@ -107,7 +107,7 @@ public class CityListAdapter extends RecyclerView.Adapter<CityListAdapter.ViewHo
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
                 // The cast relies on the list being an ArrayList. That holds for filteredList, but
                 // an empty query hands back the caller's list, whatever type it is.
-                filteredAllUserLists = (ArrayList<Airport>) filterResults.values;
+                filteredAirportList = (ArrayList<Airport>) filterResults.values;
                 notifyDataSetChanged();
             }
         };

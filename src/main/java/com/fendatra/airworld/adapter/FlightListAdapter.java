@@ -23,14 +23,14 @@ import java.util.List;
 
 public class FlightListAdapter extends RecyclerView.Adapter<FlightListAdapter.MyViewHolder> {
 
-    private List<Result> subcategoryList;
+    private List<Result> resultList;
     private Context mContext;
     private View.OnClickListener onClickListener;
     private View.OnLongClickListener onLongClickListener;
 
-    public FlightListAdapter(List<Result> subcategoryList, final Context mContext, View.OnClickListener onClickListener) {
+    public FlightListAdapter(List<Result> resultList, final Context mContext, View.OnClickListener onClickListener) {
         this.mContext = mContext;
-        this.subcategoryList = subcategoryList;
+        this.resultList = resultList;
         this.onClickListener = onClickListener;
     }
 
@@ -52,21 +52,21 @@ public class FlightListAdapter extends RecyclerView.Adapter<FlightListAdapter.My
 
         // Only the first segment group, index 0, is shown: its first leg gives departure and its
         // last leg gives arrival. An empty group throws here.
-        int len = subcategoryList.get(position).getSegments().get(0).size();
+        int len = resultList.get(position).getSegments().get(0).size();
 
 
-        strTime = parseDateToddMMyyyy(subcategoryList.get(position).getSegments().get(0).get(len - 1).getDestination().getArrivalTime());
-        strTime1 = parseDateToddMMyyyy(subcategoryList.get(position).getSegments().get(0).get(0).getOrigin().getDepartTime());
+        strTime = parseDateToddMMyyyy(resultList.get(position).getSegments().get(0).get(len - 1).getDestination().getArrivalTime());
+        strTime1 = parseDateToddMMyyyy(resultList.get(position).getSegments().get(0).get(0).getOrigin().getDepartTime());
 
-        strTime2 = diffrenceTime(subcategoryList.get(position).getSegments().get(0).get(len-1).getDestination().getArrivalTime(),subcategoryList.get(position).getSegments().get(0).get(0).getOrigin().getDepartTime());
-        holder.tvFlightPrice.setText("₹ " + subcategoryList.get(position).getFare().getPublishedFare().toString());
+        strTime2 = diffrenceTime(resultList.get(position).getSegments().get(0).get(len-1).getDestination().getArrivalTime(),resultList.get(position).getSegments().get(0).get(0).getOrigin().getDepartTime());
+        holder.tvFlightPrice.setText("₹ " + resultList.get(position).getFare().getPublishedFare().toString());
 
-        holder.tvFlightName.setText("" + subcategoryList.get(position).getSegments().get(0).get(0).getAirline().getAirlineName());
-        holder.tvFlightDepature.setText(strTime1 + "\n" + subcategoryList.get(position).getSegments().get(0).get(0).getOrigin().getCityCode());
-        holder.tvFlightArrival.setText(strTime + "\n" + subcategoryList.get(position).getSegments().get(0).get(len-1).getDestination().getCityCode());
+        holder.tvFlightName.setText("" + resultList.get(position).getSegments().get(0).get(0).getAirline().getAirlineName());
+        holder.tvFlightDepature.setText(strTime1 + "\n" + resultList.get(position).getSegments().get(0).get(0).getOrigin().getCityCode());
+        holder.tvFlightArrival.setText(strTime + "\n" + resultList.get(position).getSegments().get(0).get(len-1).getDestination().getCityCode());
 
-        holder.tvFlightBaggage.setText(""+subcategoryList.get(position).getSegments().get(0).get(len-1).getBaggage());
-        holder.tvFlightNoOfSeat.setText(""+subcategoryList.get(position).getSegments().get(0).get(len-1).getNoOfSeatAvailable());
+        holder.tvFlightBaggage.setText(""+resultList.get(position).getSegments().get(0).get(len-1).getBaggage());
+        holder.tvFlightNoOfSeat.setText(""+resultList.get(position).getSegments().get(0).get(len-1).getNoOfSeatAvailable());
         holder.tvFlightDuration.setText(strTime2);
 
         // The stop count is the number of legs minus one, so three legs shows "( 2 stop)".
@@ -97,7 +97,7 @@ public class FlightListAdapter extends RecyclerView.Adapter<FlightListAdapter.My
 
     @Override
     public int getItemCount() {
-        return subcategoryList.size();
+        return resultList.size();
     }
 
 
@@ -129,7 +129,7 @@ public class FlightListAdapter extends RecyclerView.Adapter<FlightListAdapter.My
      * the next day gives "1 d, 3 h, 45 m". The seconds are computed but dropped from the output,
      * and a parse failure gives "0 d, 0 h, 0 m".
      */
-    public String diffrenceTime(String ethTimestamp, String btcTimestamp) {
+    public String diffrenceTime(String arrivalTimestamp, String departureTimestamp) {
 
         long Difference = 0;
         long Days = 0;
@@ -137,12 +137,12 @@ public class FlightListAdapter extends RecyclerView.Adapter<FlightListAdapter.My
         long Minutes = 0;
         long Seconds = 0;
 
-        SimpleDateFormat ethDate = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-        SimpleDateFormat btcDate = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+        SimpleDateFormat arrivalFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+        SimpleDateFormat departureFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
 
         try {
-            Date firstTimestamp = btcDate.parse(btcTimestamp);
-            Date secondTimestamp = ethDate.parse(ethTimestamp);
+            Date firstTimestamp = departureFormat.parse(departureTimestamp);
+            Date secondTimestamp = arrivalFormat.parse(arrivalTimestamp);
 
             // Both times are parsed in the default time zone, so any offset shift between the
             // origin and the destination is not taken into account.

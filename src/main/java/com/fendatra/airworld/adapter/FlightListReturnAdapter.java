@@ -27,13 +27,13 @@ import java.util.List;
  */
 public class FlightListReturnAdapter extends RecyclerView.Adapter<FlightListReturnAdapter.MyViewHolder> {
 
-    private List<Result> subcategoryList;
+    private List<Result> resultList;
 
     private Context mContext;
     private View.OnClickListener onClickListener;
 
-    public FlightListReturnAdapter(List<Result> subcategoryList, Context mContext, View.OnClickListener onClickListener) {
-        this.subcategoryList = subcategoryList;
+    public FlightListReturnAdapter(List<Result> resultList, Context mContext, View.OnClickListener onClickListener) {
+        this.resultList = resultList;
         this.mContext = mContext;
         this.onClickListener = onClickListener;
     }
@@ -41,8 +41,8 @@ public class FlightListReturnAdapter extends RecyclerView.Adapter<FlightListRetu
      * Leaves onClickListener null, so rows built through this constructor get a null click
      * listener on llFlightReturnList and taps do nothing.
      */
-    public FlightListReturnAdapter(List<Result> subcategoryList, Context mContext) {
-        this.subcategoryList = subcategoryList;
+    public FlightListReturnAdapter(List<Result> resultList, Context mContext) {
+        this.resultList = resultList;
         this.mContext = mContext;
     }
 
@@ -80,19 +80,19 @@ public class FlightListReturnAdapter extends RecyclerView.Adapter<FlightListRetu
 
         // The leg count of the first segment group; an empty group gives 0 and the get(stops_count
         // - 1) calls below throw.
-        int stops_count = subcategoryList.get(position).getSegments().get(0).size();
-        String arrivalDateTime = parseDateToddMMyyyy(subcategoryList.get(position).getSegments().get(0).get(stops_count - 1).getDestination().getArrivalTime());
-        String departuhDateTime = parseDateToddMMyyyy(subcategoryList.get(position).getSegments().get(0).get(0).getOrigin().getDepartTime());
+        int stops_count = resultList.get(position).getSegments().get(0).size();
+        String arrivalDateTime = parseDateToddMMyyyy(resultList.get(position).getSegments().get(0).get(stops_count - 1).getDestination().getArrivalTime());
+        String departuhDateTime = parseDateToddMMyyyy(resultList.get(position).getSegments().get(0).get(0).getOrigin().getDepartTime());
         // Arguments go arrival first, then departure, matching diffrenceTime's parameter order;
         // swapping them yields a negative duration.
-        String flightDuration = diffrenceTime(subcategoryList.get(position).getSegments().get(0).get((stops_count - 1)).getDestination().getArrivalTime(), subcategoryList.get(position).getSegments().get(0).get(0).getOrigin().getDepartTime());
+        String flightDuration = diffrenceTime(resultList.get(position).getSegments().get(0).get((stops_count - 1)).getDestination().getArrivalTime(), resultList.get(position).getSegments().get(0).get(0).getOrigin().getDepartTime());
 
         // The rupee sign is prefixed to the published fare's toString(), with no number formatting
         // applied.
-        holder.tvFlightPrice.setText("\u20B9 " + subcategoryList.get(position).getFare().getPublishedFare().toString() + "");
-        holder.tvFlightName.setText(subcategoryList.get(position).getSegments().get(0).get(0).getAirline().getAirlineName() + "");
-        holder.tvFlightDepature.setText(departuhDateTime + "\n" + subcategoryList.get(position).getSegments().get(0).get(0).getOrigin().getCityCode());
-        holder.tvFlightArrival.setText(arrivalDateTime + "\n" + subcategoryList.get(position).getSegments().get(0).get((stops_count - 1)).getDestination().getCityCode());
+        holder.tvFlightPrice.setText("\u20B9 " + resultList.get(position).getFare().getPublishedFare().toString() + "");
+        holder.tvFlightName.setText(resultList.get(position).getSegments().get(0).get(0).getAirline().getAirlineName() + "");
+        holder.tvFlightDepature.setText(departuhDateTime + "\n" + resultList.get(position).getSegments().get(0).get(0).getOrigin().getCityCode());
+        holder.tvFlightArrival.setText(arrivalDateTime + "\n" + resultList.get(position).getSegments().get(0).get((stops_count - 1)).getDestination().getCityCode());
         holder.tvFlightDuration.setText(flightDuration + "");
         // One leg means no stop; otherwise stops are legs minus one, e.g. 3 legs show "( 2 stop)".
         if (stops_count == 1) {
@@ -119,7 +119,7 @@ public class FlightListReturnAdapter extends RecyclerView.Adapter<FlightListRetu
 
     @Override
     public int getItemCount() {
-        return subcategoryList.size();
+        return resultList.size();
     }
 
     /**
@@ -154,9 +154,9 @@ public class FlightListReturnAdapter extends RecyclerView.Adapter<FlightListRetu
     public String diffrenceTime(String arrivalDateTime, String departureDateTime) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
         long difference = 0;
-        long monthinDays = 0;
-        long hoursinMillies = 0;
-        long minutesinMillies = 0;
+        long days = 0;
+        long hours = 0;
+        long minutes = 0;
         try {
             Date date1 = simpleDateFormat.parse(departureDateTime);
             Date date2 = simpleDateFormat.parse(arrivalDateTime);
@@ -165,13 +165,13 @@ public class FlightListReturnAdapter extends RecyclerView.Adapter<FlightListRetu
             long seconds = difference / 1000;
             // Minutes and hours are remainders within the next unit up, so only the day count is
             // unbounded.
-            minutesinMillies = ((difference / (1000 * 60)) % 60);
-            hoursinMillies = ((difference / (1000 * 60 * 60)) % 24);
-            monthinDays = (difference / (1000 * 60 * 60 * 24));
+            minutes = ((difference / (1000 * 60)) % 60);
+            hours = ((difference / (1000 * 60 * 60)) % 24);
+            days = (difference / (1000 * 60 * 60 * 24));
 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return monthinDays+" d"+", "+hoursinMillies+" h"+", "+minutesinMillies+" m";
+        return days+" d"+", "+hours+" h"+", "+minutes+" m";
     }
 }

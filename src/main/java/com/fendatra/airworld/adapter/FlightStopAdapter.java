@@ -21,13 +21,13 @@ import java.util.List;
  */
 public class FlightStopAdapter extends RecyclerView.Adapter<FlightStopAdapter.MyViewHolder> {
 
-    private List<Segment> subcategoryList;
+    private List<Segment> segmentList;
 
     private Context mContext;
     private View.OnClickListener onClickListener;
 
-    public FlightStopAdapter(List<Segment> subcategoryList, Context mContext, View.OnClickListener onClickListener) {
-        this.subcategoryList = subcategoryList;
+    public FlightStopAdapter(List<Segment> segmentList, Context mContext, View.OnClickListener onClickListener) {
+        this.segmentList = segmentList;
         this.mContext = mContext;
         this.onClickListener = onClickListener;
     }
@@ -62,19 +62,19 @@ public class FlightStopAdapter extends RecyclerView.Adapter<FlightStopAdapter.My
     @Override
     public void onBindViewHolder(FlightStopAdapter.MyViewHolder holder, final int position) {
 
-        holder.tvFromCityCode.setText(subcategoryList.get(position).getOrigin().getCityCode() + "");
-        holder.tvToCityCode.setText(subcategoryList.get(position).getDestination().getCityCode() + "");
+        holder.tvFromCityCode.setText(segmentList.get(position).getOrigin().getCityCode() + "");
+        holder.tvToCityCode.setText(segmentList.get(position).getDestination().getCityCode() + "");
 
-        holder.tvFromCity.setText(subcategoryList.get(position).getOrigin().getCityName() + "");
-        holder.tvToCity.setText(subcategoryList.get(position).getDestination().getCityName() + "");
+        holder.tvFromCity.setText(segmentList.get(position).getOrigin().getCityName() + "");
+        holder.tvToCity.setText(segmentList.get(position).getDestination().getCityName() + "");
 
         // Date and time come from the same timestamp but are formatted separately, since each goes
         // in its own TextView.
-        String arrivalDate = parseDateToddMMyyyy(subcategoryList.get(position).getDestination().getArrivalTime());
-        String departureDate = parseDateToddMMyyyy(subcategoryList.get(position).getOrigin().getDepartTime());
+        String arrivalDate = parseDateToddMMyyyy(segmentList.get(position).getDestination().getArrivalTime());
+        String departureDate = parseDateToddMMyyyy(segmentList.get(position).getOrigin().getDepartTime());
 
-        String arrivalTime = parseDateToddMMyyyy1(subcategoryList.get(position).getDestination().getArrivalTime());
-        String departureTime = parseDateToddMMyyyy1(subcategoryList.get(position).getOrigin().getDepartTime());
+        String arrivalTime = parseDateToTime(segmentList.get(position).getDestination().getArrivalTime());
+        String departureTime = parseDateToTime(segmentList.get(position).getOrigin().getDepartTime());
 
         holder.tvToDate.setText(arrivalDate);
         holder.tvFromDate.setText(departureDate);
@@ -85,7 +85,7 @@ public class FlightStopAdapter extends RecyclerView.Adapter<FlightStopAdapter.My
 
     @Override
     public int getItemCount() {
-        return subcategoryList.size();
+        return segmentList.size();
     }
 
     /**
@@ -114,7 +114,7 @@ public class FlightStopAdapter extends RecyclerView.Adapter<FlightStopAdapter.My
     /**
      * Time-only form of the same input, e.g. "3:40 PM"; returns null on a parse failure.
      */
-    public String parseDateToddMMyyyy1(String time) {
+    public String parseDateToTime(String time) {
 
         String inputPattern = "yyyy-MM-dd'T'HH:mm:ss";
         String outputPattern = "h:mm aa";

@@ -31,13 +31,13 @@ import java.util.List;
  */
 public class PlainsAdapter extends RecyclerView.Adapter<PlainsAdapter.MyViewHolder> {
 
-    private List<Datum> subcategoryList;
+    private List<Datum> plainsList;
 
     private Context mContext;
     private View.OnClickListener onClickListener;
 
-    public PlainsAdapter(List<Datum> subcategoryList, Context mContext, View.OnClickListener onClickListener) {
-        this.subcategoryList = subcategoryList;
+    public PlainsAdapter(List<Datum> plainsList, Context mContext, View.OnClickListener onClickListener) {
+        this.plainsList = plainsList;
         this.mContext = mContext;
         this.onClickListener = onClickListener;
     }
@@ -69,7 +69,7 @@ public class PlainsAdapter extends RecyclerView.Adapter<PlainsAdapter.MyViewHold
             btnMoreDetail.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    viewMedicineDialog();
+                    viewDetailDialog();
 
                 }
             });
@@ -79,7 +79,7 @@ public class PlainsAdapter extends RecyclerView.Adapter<PlainsAdapter.MyViewHold
                 public void onClick(View v) {
                     // getAdapterPosition() can be NO_POSITION (-1) while an update is pending, and
                     // get(-1) would then throw.
-                    if (subcategoryList.get(getAdapterPosition()).getAmount().equals("0")) {
+                    if (plainsList.get(getAdapterPosition()).getAmount().equals("0")) {
                         Intent intent = new Intent(mContext, LoginPage.class);
                         mContext.startActivity(intent);
                     } else {
@@ -115,7 +115,7 @@ public class PlainsAdapter extends RecyclerView.Adapter<PlainsAdapter.MyViewHold
          * Opens a dialog with the plan's name and HTML rules; the name and dialog views come from
          * this holder's current position.
          */
-        private void viewMedicineDialog() {
+        private void viewDetailDialog() {
             AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
             builder.setCancelable(true);
             View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_plains, null);
@@ -130,13 +130,13 @@ public class PlainsAdapter extends RecyclerView.Adapter<PlainsAdapter.MyViewHold
             tvDPlainName = view.findViewById(R.id.tvDPlainName);
             ivDclose = view.findViewById(R.id.ivDclose);
 
-            tvDPlainName.setText(subcategoryList.get(getAdapterPosition()).getName());
+            tvDPlainName.setText(plainsList.get(getAdapterPosition()).getName());
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 //for 24 api and more
-                tvPlainRouls.setText(Html.fromHtml(subcategoryList.get(getAdapterPosition()).getDescription(), Html.FROM_HTML_MODE_COMPACT));
+                tvPlainRouls.setText(Html.fromHtml(plainsList.get(getAdapterPosition()).getDescription(), Html.FROM_HTML_MODE_COMPACT));
             } else {
                 //or for older api
-                tvPlainRouls.setText(Html.fromHtml(subcategoryList.get(getAdapterPosition()).getDescription()));
+                tvPlainRouls.setText(Html.fromHtml(plainsList.get(getAdapterPosition()).getDescription()));
             }
             ivDclose.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -160,10 +160,10 @@ public class PlainsAdapter extends RecyclerView.Adapter<PlainsAdapter.MyViewHold
     @Override
     public void onBindViewHolder(PlainsAdapter.MyViewHolder holder, final int position) {
 
-        holder.tvOfferTitle.setText(subcategoryList.get(position).getName() + "");
+        holder.tvOfferTitle.setText(plainsList.get(position).getName() + "");
 
         // Comparing the string with "0" means values like "0.00" count as paid.
-        if (subcategoryList.get(position).getAmount().equals("0")) {
+        if (plainsList.get(position).getAmount().equals("0")) {
             holder.tvOfferType.setText("Free");
             if (AppPreference.getBooleanPreference(mContext, "Is_Login")) {
                 // A logged-in user sees the free plan card hidden and its button disabled; since
@@ -179,26 +179,26 @@ public class PlainsAdapter extends RecyclerView.Adapter<PlainsAdapter.MyViewHold
                 holder.btn_offer_buy_now.setBackgroundResource(R.drawable.rounded_red_solid_2);
             }
         } else {
-            holder.tvOfferType.setText(subcategoryList.get(position).getAmount() + "");
+            holder.tvOfferType.setText(plainsList.get(position).getAmount() + "");
         }
 
-        Glide.with(mContext).load(subcategoryList.get(position).getImage()).into(holder.iv_offer);
+        Glide.with(mContext).load(plainsList.get(position).getImage()).into(holder.iv_offer);
 
         // The two-argument Html.fromHtml exists only from API 24, so older devices need the
         // one-argument form.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             //for 24 api and more
-            holder.tvOfferDescription.setText(Html.fromHtml(subcategoryList.get(position).getDescription(), Html.FROM_HTML_MODE_COMPACT));
+            holder.tvOfferDescription.setText(Html.fromHtml(plainsList.get(position).getDescription(), Html.FROM_HTML_MODE_COMPACT));
         } else {
             //or for older api
-            holder.tvOfferDescription.setText(Html.fromHtml(subcategoryList.get(position).getDescription()));
+            holder.tvOfferDescription.setText(Html.fromHtml(plainsList.get(position).getDescription()));
         }
 
     }
 
     @Override
     public int getItemCount() {
-        return subcategoryList.size();
+        return plainsList.size();
     }
 
 

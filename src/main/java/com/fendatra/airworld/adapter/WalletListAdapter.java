@@ -18,13 +18,13 @@ import java.util.List;
  */
 public class WalletListAdapter extends RecyclerView.Adapter<WalletListAdapter.MyViewHolder> {
 
-    private List<Datum> subcategoryList;
+    private List<Datum> walletList;
 
     private Context mContext;
     private View.OnClickListener onClickListener;
 
-    public WalletListAdapter(List<Datum> subcategoryList, Context mContext, View.OnClickListener onClickListener) {
-        this.subcategoryList = subcategoryList;
+    public WalletListAdapter(List<Datum> walletList, Context mContext, View.OnClickListener onClickListener) {
+        this.walletList = walletList;
         this.mContext = mContext;
         this.onClickListener = onClickListener;
     }
@@ -58,17 +58,17 @@ public class WalletListAdapter extends RecyclerView.Adapter<WalletListAdapter.My
 
         // Amount, IDs, date and details are set as they come, with no formatting; a null value
         // leaves the TextView empty.
-        holder.tvWalletAmount.setText(subcategoryList.get(position).getAmount());
-        holder.tvWalletTnxId.setText(subcategoryList.get(position).getTransactionId());
-        holder.tvWalletOrderId.setText(subcategoryList.get(position).getOrderId());
+        holder.tvWalletAmount.setText(walletList.get(position).getAmount());
+        holder.tvWalletTnxId.setText(walletList.get(position).getTransactionId());
+        holder.tvWalletOrderId.setText(walletList.get(position).getOrderId());
         // Row numbers start at 1, so position 0 shows "1".
         holder.tvWalletNo.setText((position + 1) + "");
-        holder.tvWalletDate.setText(subcategoryList.get(position).getDate());
-        holder.tvWalletDetails.setText(subcategoryList.get(position).getDetails());
+        holder.tvWalletDate.setText(walletList.get(position).getDate());
+        holder.tvWalletDetails.setText(walletList.get(position).getDetails());
 
         // Only the exact string "0" means Pending; any other value, including an empty string,
         // shows Success, and a null status throws.
-        if(subcategoryList.get(position).getWalletStatus().equals("0")){
+        if(walletList.get(position).getWalletStatus().equals("0")){
             holder.tvWalletStatus.setText("Pending");
             holder.tvWalletStatus.setTextColor(Color.RED);
         }else{
@@ -79,7 +79,7 @@ public class WalletListAdapter extends RecyclerView.Adapter<WalletListAdapter.My
 
     @Override
     public int getItemCount() {
-        return subcategoryList.size();
+        return walletList.size();
     }
 
 }

@@ -225,7 +225,7 @@ public class FlightListActivity extends BaseActivity implements View.OnClickList
                 result = resultList.get(position);
                 bgColorPosition = position;
                 adapter.notifyDataSetChanged();
-                viewMedicineDialog(resultList.get(position));
+                viewDetailDialog(resultList.get(position));
                 break;
             case R.id.llFlightReturnList:
                 int position1 = (int) view.getTag();
@@ -236,7 +236,7 @@ public class FlightListActivity extends BaseActivity implements View.OnClickList
                 result1 = resultReturnList.get(position1);
                 selectedPosition = position1;
                 listReturnAdapter.notifyDataSetChanged();
-                viewMedicineDialog(resultReturnList.get(position1));
+                viewDetailDialog(resultReturnList.get(position1));
                 break;
 
             // Round trips with return results go straight to booking with both selections.
@@ -284,7 +284,7 @@ public class FlightListActivity extends BaseActivity implements View.OnClickList
      * cancellable dialog.
      */
     @SuppressLint("SetTextI18n")
-    private void viewMedicineDialog(Result strResult) {
+    private void viewDetailDialog(Result strResult) {
 
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(mContext);
         dialogBuilder.setCancelable(true);

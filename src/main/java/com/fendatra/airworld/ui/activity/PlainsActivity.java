@@ -65,12 +65,12 @@ RecyclerView rvPlainsList;
             RetrofitService.getPlain(dialog, call, new WebResponse() {
                 @Override
                 public void onResponseSuccess(Response<?> result) throws IOException, JSONException {
-                    PlainsModel loginModel = (PlainsModel) result.body();
-                    if (loginModel.getApiStatus().equals("200")) {
-                        arrayList.addAll(loginModel.getData());
+                    PlainsModel plainsModel = (PlainsModel) result.body();
+                    if (plainsModel.getApiStatus().equals("200")) {
+                        arrayList.addAll(plainsModel.getData());
                         adapter.notifyDataSetChanged();
                     } else {
-                        Alerts.show(mContext, loginModel.getApiText());
+                        Alerts.show(mContext, plainsModel.getApiText());
                     }
                 }
                 @Override

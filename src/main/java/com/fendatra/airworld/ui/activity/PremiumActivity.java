@@ -131,17 +131,17 @@ public class PremiumActivity extends BaseActivity {
             RetrofitService.getPrimium(dialog, call, new WebResponse() {
                 @Override
                 public void onResponseSuccess(Response<?> result) {
-                    PrimiumModel loginModel = (PrimiumModel) result.body();
-                    if (loginModel.getApiStatus().equals("200")) {
-                        Toast.makeText(mContext, loginModel.getMessage(), Toast.LENGTH_SHORT).show();
+                    PrimiumModel primiumModel = (PrimiumModel) result.body();
+                    if (primiumModel.getApiStatus().equals("200")) {
+                        Toast.makeText(mContext, primiumModel.getMessage(), Toast.LENGTH_SHORT).show();
 
-                        strTotalAmount=loginModel.getData().getTotal();
-                        traknPayPaymentDetails(loginModel.getData().getOrderId());
-                        Order_id=loginModel.getData().getOrderId();
-                        UserId=loginModel.getData().getUid();
-                        Payment_id=loginModel.getData().getId();
+                        strTotalAmount=primiumModel.getData().getTotal();
+                        traknPayPaymentDetails(primiumModel.getData().getOrderId());
+                        Order_id=primiumModel.getData().getOrderId();
+                        UserId=primiumModel.getData().getUid();
+                        Payment_id=primiumModel.getData().getId();
                     } else {
-                        Toast.makeText(mContext, loginModel.getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mContext, primiumModel.getMessage(), Toast.LENGTH_SHORT).show();
 
                     }
                 }
@@ -264,7 +264,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 
     private void peymentPrimuimApi(String traknpay_trans_id, String traknpay_mode, String traknpay_channel, String traknpay_datetime,
-                                   String s, String traknpay_status, String traknpay_error_desc) {
+                                   String payment_code, String traknpay_status, String traknpay_error_desc) {
 
         if (cd.isNetworkAvailable()) {
             Dialog dialog = new Dialog(mContext);
@@ -273,16 +273,16 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
             RetrofitService.getResponce(dialog, call, new WebResponse() {
                 @Override
                 public void onResponseSuccess(Response<?> result) {
-                    ResponseBody advertiseModel = (ResponseBody) result.body();
+                    ResponseBody responseBody = (ResponseBody) result.body();
                     try {
-                        JSONObject jsonObj = new JSONObject(advertiseModel.string());
+                        JSONObject jsonObj = new JSONObject(responseBody.string());
                         String api_status = jsonObj.getString("api_status");
-                        String email = jsonObj.getString("message");
+                        String message = jsonObj.getString("message");
                         if (api_status.equals("200")) {
-                            Alerts.show(mContext, email);
+                            Alerts.show(mContext, message);
                                 finish();
                         } else {
-                            Alerts.show(mContext, email);
+                            Alerts.show(mContext, message);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -98,7 +98,7 @@ public class DashbordFragment extends BaseFragment {
             public void onClick(View view) {
                 // The name and details are only set once the plan request succeeds; before that
                 // this dialog shows them empty.
-                viewMedicineDialog(strPlainName, strPlainDetails);
+                viewDetailDialog(strPlainName, strPlainDetails);
             }
         });
 
@@ -277,7 +277,7 @@ public class DashbordFragment extends BaseFragment {
      * Shows the full plan name and HTML description in a dialog that can be closed by the close
      * icon or by tapping outside.
      */
-    private void viewMedicineDialog(String strPlainName, String strPlainDetails) {
+    private void viewDetailDialog(String strPlainName, String strPlainDetails) {
         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(mContext);
         alertBuilder.setCancelable(true);
         // Inflated with no parent because the AlertDialog supplies its own container.

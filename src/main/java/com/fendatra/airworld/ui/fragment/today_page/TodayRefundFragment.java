@@ -26,8 +26,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * Fragment listing the refunds from the shared "today_records" response; the list field keeps the
- * name todaysCancels but holds TodaysRefund items.
+ * Fragment listing the refunds from the shared "today_records" response.
  */
 public class TodayRefundFragment extends BaseFragment {
 
@@ -35,7 +34,7 @@ public class TodayRefundFragment extends BaseFragment {
     private RecyclerView rvTodayRefund;
     private ArrayList<MyTransaction> arrayList = new ArrayList<>();
     private MyTransactionAdapter myTransactionAdapter;
-    private ArrayList<TodaysRefund> todaysCancels = new ArrayList<>();
+    private ArrayList<TodaysRefund> todaysRefunds = new ArrayList<>();
     private String date;
 
     @Override
@@ -83,18 +82,18 @@ public class TodayRefundFragment extends BaseFragment {
                         // Clearing first means each successful response fully replaces the refund
                         // rows.
                         arrayList.clear();
-                        todaysCancels.clear();
+                        todaysRefunds.clear();
 
-                        todaysCancels.addAll(responseModel.getAllRecords().getTodaysRefund());
+                        todaysRefunds.addAll(responseModel.getAllRecords().getTodaysRefund());
 
-                        for (int i = 0; i < todaysCancels.size(); i++) {
+                        for (int i = 0; i < todaysRefunds.size(); i++) {
 
-                            MyTransaction myTransaction = new MyTransaction(todaysCancels.get(i).getName(),
-                                    todaysCancels.get(i).getJourneyStartToEnd(),
-                                    todaysCancels.get(i).getDiscount(),
-                                    todaysCancels.get(i).getJourneyDate(),
-                                    todaysCancels.get(i).getStatus(),
-                                    todaysCancels.get(i).getDate());
+                            MyTransaction myTransaction = new MyTransaction(todaysRefunds.get(i).getName(),
+                                    todaysRefunds.get(i).getJourneyStartToEnd(),
+                                    todaysRefunds.get(i).getDiscount(),
+                                    todaysRefunds.get(i).getJourneyDate(),
+                                    todaysRefunds.get(i).getStatus(),
+                                    todaysRefunds.get(i).getDate());
                             arrayList.add(myTransaction);
                         }
 
