@@ -247,10 +247,10 @@ public class BookingChildListAdapter extends RecyclerView.Adapter<BookingChildLi
                     int day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
 
                     // Child date of birth is limited to between 12 and 3 years before today
-                    int g = year - 12;
+                    int minYear = year - 12;
 
                     // For example, on 5 March 2024 the range is 5 March 2012 to 5 March 2021.
-                    int h = year - 3;
+                    int maxYear = year - 3;
 
                     DatePickerDialog datePickerDialog = new DatePickerDialog(mContext, R.style.DialogTheme,
                             new DatePickerDialog.OnDateSetListener() {
@@ -260,22 +260,21 @@ public class BookingChildListAdapter extends RecyclerView.Adapter<BookingChildLi
 
                                     // Pads day and month to two digits, so 5 March 2015 becomes
                                     // "2015-03-05".
-                                    String smm = dayOfMonth > 9 ? dayOfMonth + "" : "0" + dayOfMonth;
+                                    String strDay = dayOfMonth > 9 ? dayOfMonth + "" : "0" + dayOfMonth;
                                     int month = monthOfYear + 1;
 
-                                    String mmm = month > 9 ? month + "" : "0" + (month);
+                                    String strMonth = month > 9 ? month + "" : "0" + (month);
 
-                                    strJourneyDate = year + "-" + mmm + "-" + smm;
-                                    String smart = year + "";
+                                    strJourneyDate = year + "-" + strMonth + "-" + strDay;
 
                                     tvDobBookPersonDoB.setText(strJourneyDate);
                                 }
-                            }, g, month, day);
+                            }, minYear, month, day);
 
 
                     // Each bound is midnight of today's day and month in that year, in the default
                     // time zone.
-                    String dateString = g + "-" + (month + 1) + "-" + day; // Input
+                    String dateString = minYear + "-" + (month + 1) + "-" + day; // Input
 
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-M-d");
                     try {
@@ -286,7 +285,7 @@ public class BookingChildListAdapter extends RecyclerView.Adapter<BookingChildLi
                         e.printStackTrace();
                     }
 
-                    String dateString1 = h + "-" + (month + 1) + "-" + day; // Input
+                    String dateString1 = maxYear + "-" + (month + 1) + "-" + day; // Input
 
                     SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-M-d");
                     try {

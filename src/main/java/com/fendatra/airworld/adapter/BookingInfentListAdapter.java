@@ -218,9 +218,8 @@ public class BookingInfentListAdapter extends RecyclerView.Adapter<BookingInfent
                             final int month = cal.get(Calendar.MONTH);
                             final int day = cal.get(Calendar.DAY_OF_MONTH);
 
-                            int x = year;
                             // earliest selectable birth year for an infant
-                            int minYear = x - 3;
+                            int minYear = year - 3;
 
 
                             DatePickerDialog dialog = new DatePickerDialog(mContext, R.style.DialogTheme,
@@ -249,7 +248,6 @@ public class BookingInfentListAdapter extends RecyclerView.Adapter<BookingInfent
                                                 MM = "0" + m;
 
                                             strJourneyDate = year + "-" + MM + "-" + dd;
-                                            String yy = year + "";
                                             tvDobBookPersonDoB.setText(strJourneyDate);
 
 
@@ -257,9 +255,8 @@ public class BookingInfentListAdapter extends RecyclerView.Adapter<BookingInfent
                                     }, year, month, day);
                             // This computes 1 January of the year twelve years back and stores it
                             // in timeInMilliseconds. The picker bounds below do not read it.
-                            String x11 = "12";
-                            int y = year - Integer.parseInt(x11);
-                            String str = y + "";
+                            int twelveYearsAgo = year - 12;
+                            String str = twelveYearsAgo + "";
 
                             // Parsing only "yyyy" gives midnight on 1 January of that year. The
                             // catch leaves the previous field value in place if parsing fails.

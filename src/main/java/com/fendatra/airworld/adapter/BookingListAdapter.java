@@ -233,7 +233,6 @@ public class BookingListAdapter extends RecyclerView.Adapter<BookingListAdapter.
                             // saves as the date of birth.
                             strJourneyDate = year + "-" + strMonth + "-" + strDay;
 
-                            String yearRight = "" + year;
                             tvDobBookPersonDoB.setText(strJourneyDate);
 
 
