@@ -124,7 +124,7 @@ public class BookingDetailActivity extends BaseActivity implements View.OnClickL
         userBookingZipCode = findViewById(R.id.userBookingZipCode);
         userBookingCountry = findViewById(R.id.userBookingCountry);
         userBookingAddress.setOnClickListener(this);
-        boolean is_Login = Boolean.valueOf(AppPreference.getBooleanPreference(mContext, "Is_Login"));
+        boolean is_Login = AppPreference.getBooleanPreference(mContext, "Is_Login");
         if (is_Login == true) {
             strAuthType = "login";
             strUserId = AppPreference.getStringPreference(mContext, "User_Id");
@@ -834,7 +834,7 @@ private void servicesApi() {
                     double x=Double.parseDouble(strDevelopment);
                     double y=flightBasePrice/x;
                     double z=Double.parseDouble(strService);
-                    double w=(Double)(flightBasePrice+y+z+flightOther+flightTex-flightDuscount);
+                    double w=flightBasePrice+y+z+flightOther+flightTex-flightDuscount;
                     tvBookingFlightPrice.setText("\u20B9 "+ w);
                     strTicketBasicPrice=String.valueOf(w);
                     tv_booking_base_fare.setText("\u20B9 "+flightBasePrice);

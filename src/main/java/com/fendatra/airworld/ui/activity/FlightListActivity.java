@@ -23,7 +23,6 @@ import com.fendatra.airworld.adapter.FlightListAdapter;
 import com.fendatra.airworld.adapter.FlightListReturnAdapter;
 import com.fendatra.airworld.adapter.FlightStopAdapter;
 import com.fendatra.airworld.model.confirm_flight_responce.FlightConfirmModel;
-import com.fendatra.airworld.model.confirm_flight_responce.Result_;
 import com.fendatra.airworld.model.flight_list_responce.Result;
 import com.fendatra.airworld.model.flight_list_responce.Segment;
 import com.fendatra.airworld.retrofit_provider.RetrofitService;
@@ -95,7 +94,7 @@ public class FlightListActivity extends BaseActivity implements View.OnClickList
         LinearLayout llReturnFlight = (LinearLayout) findViewById(R.id.llReturnFlight);
 
 
-        if(Boolean.valueOf(AppPreference.getBooleanPreference(mContext, "Is_Login"))){
+        if(AppPreference.getBooleanPreference(mContext, "Is_Login")){
             strAuthType = "login";
             strUserId = AppPreference.getStringPreference(mContext, "User_Id");
         }else{
@@ -341,10 +340,9 @@ public class FlightListActivity extends BaseActivity implements View.OnClickList
         String appsearchtoken = AppPreference.getStringPreference(mContext, "FlightSearchToken");
         String appsearchip = AppPreference.getStringPreference(mContext,"FlightSearchIP");
         String appsearchlogs_lastid = AppPreference.getStringPreference(mContext,"logs_lastid");
-        String strResultIndex = resultIndex;
 
         if (cd.isNetworkAvailable()) {
-            RetrofitService.getFlightConfirm(new Dialog(mContext), retrofitApiClient.getFlightConfirm("trip_confirmation", strAuthType, strUserId, appsearchtoken, appsearchip, strResultIndex, appsearchlogs_lastid), new WebResponse() {
+            RetrofitService.getFlightConfirm(new Dialog(mContext), retrofitApiClient.getFlightConfirm("trip_confirmation", strAuthType, strUserId, appsearchtoken, appsearchip, resultIndex, appsearchlogs_lastid), new WebResponse() {
                 @Override
                 public void onResponseSuccess(Response<?> result) {
                     // Assumes a non-null body of type FlightConfirmModel; a body of another type
@@ -356,7 +354,7 @@ public class FlightListActivity extends BaseActivity implements View.OnClickList
                         if (flightConfirmModel.getResult().getResponse().getError().getErrorCode()==0) {
                             // The status is read only for the log. Navigation still passes the
                             // locally selected result, not the confirmed one.
-                            String status = ((com.fendatra.airworld.model.confirm_flight_responce.Segment) ((List) ((Result_) flightConfirmModel.getResult().getResponse().getResult().get(0)).getSegments().get(0)).get(0)).getFlightStatus();
+                            String status = flightConfirmModel.getResult().getResponse().getResult().get(0).getSegments().get(0).get(0).getFlightStatus();
                             Log.e("Confirm", status);
                             Intent intent = new Intent(mContext, BookingDetailActivity.class);
                             intent.putExtra("TripDate", strTripDate);

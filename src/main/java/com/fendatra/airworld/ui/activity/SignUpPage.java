@@ -177,13 +177,8 @@ public class SignUpPage extends BaseActivity {
         // Recurses through every child so each non-EditText view in the tree gets the
         // keyboard-hiding listener.
         if (v instanceof ViewGroup) {
-            int i = 0;
-            while (true) {
-                if (i >= ((ViewGroup) v).getChildCount()) {
-                    break;
-                }
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 setupParent(((ViewGroup) v).getChildAt(i));
-                i++;
             }
         }
 
